@@ -432,7 +432,7 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
                         public void run() {
                             // Runs off the main thread; results come back through mHandler, which
                             // is bound to the main looper.
-                            getKeyFromUrl.getKey(context, task.progress.filePath, false, false, mHandler, downloadVideo.videoName, downloadVideo.courseId, downloadVideo.videoKey);
+                            getKeyFromUrl.getKey(context, task.progress.filePath, false, false, mHandler, downloadVideo.videoName, downloadVideo.getCourseId(), downloadVideo.videoKey);
                         }
                     }).start();
                 } else {

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface IModelVideoList {
     //课程列表搜索
-    void videoList(Context context, String oauthToken, String oauthTokenSecret, String id,String key,String page,String pageNum,String teachway,String type,String taskid,OnCompleteListener<String> listener);
+    void videoList(Context context, String oauthToken, String oauthTokenSecret, String teacherId,String orderBy,String pType,String cateId,String page,String pageNum,OnCompleteListener<String> listener);
     //搜索视频
     void strSearch(Context context, String oauthToken, String oauthTokenSecret, String strSearch, String page, String pageNum,String teachway,OnCompleteListener<String> listener);
     //展示用户收藏视频信息

@@ -1,0 +1,77 @@
+package com.brarovia.csdvideo.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.brarovia.csdvideo.model.utils.SharePreUtil;
+import com.lzy.okgo.OkGo;
+import com.lzy.okserver.OkDownload;
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.io.File;
+
+/**
+ * 应用入口:保存全局实例,初始化微信、Bugly 升级与下载管理
+ */
+public class CsdApplication extends Application {
+
+    private static CsdApplication instance;
+    // 微信 api,第三方登录页使用
+    public static IWXAPI mWxApi;
+
+    public static CsdApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        new File(I.CACHE_FILE).mkdirs();
+        new File(I.DOWNLOAD_FILE).mkdirs();
+        registerToWX();
+        initBugly();
+        // 下载管理
+        OkGo.getInstance().init(this);
+        OkDownload.getInstance().setFolder(I.DOWNLOAD_FILE);
+    }
+
+    private void registerToWX() {
+        mWxApi = WXAPIFactory.createWXAPI(this, I.WX_APP_ID, true);
+        mWxApi.registerApp(I.WX_APP_ID);
+    }
+
+    /**
+     * Bugly 升级检查;没有 appId 时(本地/测试运行)不启动,不连接外部地址
+     */
+    private void initBugly() {
+        String appId = System.getProperty("csdvideo.bugly", I.BUGLY_APP_ID);
+        if (appId.isEmpty()) {
+            return;
+        }
+        Beta.autoCheckUpgrade = true;
+        Beta.upgradeCheckPeriod = 60 * 1000;
+        Beta.initDelay = 3 * 1000;
+        Beta.storageDir = new File(I.DOWNLOAD_FILE);
+        Bugly.init(getApplicationContext(), appId, false);
+    }
+
+    public String getUserToken() {
+        return SharePreUtil.getUserToken(this);
+    }
+
+    public String getUserSecret() {
+        return SharePreUtil.getUserSecret(this);
+    }
+
+    public String getUserId_2() {
+        return SharePreUtil.getUserId(this);
+    }
+}

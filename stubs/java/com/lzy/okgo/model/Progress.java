@@ -1,0 +1,33 @@
+// Stand-in for com.lzy.okgo.model.Progress (okgo library): the record of one download task,
+// stored by the DownloadManager stand-in.
+package com.lzy.okgo.model;
+
+import java.io.Serializable;
+
+public class Progress implements Serializable {
+    public static final int NONE = 0;
+    public static final int WAITING = 1;
+    public static final int LOADING = 2;
+    public static final int PAUSE = 3;
+    public static final int ERROR = 4;
+    public static final int FINISH = 5;
+
+    public String tag;
+    public String url;
+    public String folder;
+    public String filePath;
+    public String fileName;
+    public float fraction;
+    public long totalSize = -1;
+    public long currentSize;
+    public transient long speed;      // 字节/秒
+    public int status = NONE;
+    public Serializable extra1;
+    public transient Throwable exception;
+    public long date = System.currentTimeMillis();
+
+    @Override
+    public String toString() {
+        return "Progress{tag=" + tag + ", status=" + status + ", " + currentSize + "/" + totalSize + ", filePath=" + filePath + "}";
+    }
+}
