@@ -37,4 +37,9 @@ public class StartTest extends AppTestBase {
         assertEquals(View.VISIBLE, weChat.getVisibility());
         assertEquals(signIn.getString(R.string.lbl_wx_login), weChat.getText().toString());
     }
+
+    @Test
+    public void signInOpensChooseSchool() throws Exception {
+        assertEquals("ChooseSchoolActivity", signIn().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
 }
