@@ -72,6 +72,7 @@ import com.brarovia.csdvideo.model.net.ModelTeacher;
 import com.brarovia.csdvideo.model.net.ModelUser;
 import com.brarovia.csdvideo.model.net.ModelVideo;
 import com.brarovia.csdvideo.model.net.OnCompleteListener;
+import com.brarovia.csdvideo.model.utils.OkHttpUtils;
 import com.brarovia.csdvideo.model.utils.AndroidUtil;
 import com.brarovia.csdvideo.model.utils.GetKeyFromUrl;
 import com.brarovia.csdvideo.model.utils.GlideUtils;
@@ -356,7 +357,7 @@ public class DetailVideoActivity extends BaseActivity {
                     // Loads the watermark with both the disk and the memory cache skipped, so each
                     // Playing event fetches the current image instead of reusing an earlier one.
                     Glide.with(DetailVideoActivity.this)
-                            .load("http://api.videocourse.example" + waterUrl)
+                            .load(String.valueOf(OkHttpUtils.serverUrl(waterUrl)))
                             .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                             .into(water);
 

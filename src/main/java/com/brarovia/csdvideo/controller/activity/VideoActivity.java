@@ -49,6 +49,7 @@ import com.brarovia.csdvideo.model.dao.DBManager;
 import com.brarovia.csdvideo.model.net.ModelTeacher;
 import com.brarovia.csdvideo.model.net.ModelVideo;
 import com.brarovia.csdvideo.model.net.OnCompleteListener;
+import com.brarovia.csdvideo.model.utils.OkHttpUtils;
 import com.brarovia.csdvideo.model.utils.AndroidUtil;
 import com.brarovia.csdvideo.model.utils.NativeFile;
 import com.brarovia.csdvideo.model.utils.NetworkSpeedUtils;
@@ -513,7 +514,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 case MediaPlayer.Event.Playing:
                     mPbLoading.setVisibility(View.INVISIBLE);
-                    Glide.with(VideoActivity.this).load("http://api.coursehost.example" + waterUrl).into(water);
+                    Glide.with(VideoActivity.this).load(String.valueOf(OkHttpUtils.serverUrl(waterUrl))).into(water);
                     isFullScreen = true;
                     hideContainer.setVisibility(View.INVISIBLE);
                     hideTitle.setVisibility(View.INVISIBLE);

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.brarovia.csdvideo.R;
 import com.brarovia.csdvideo.application.CsdApplication;
-import com.brarovia.csdvideo.application.I;
 import com.brarovia.csdvideo.model.bean.DownloadVideo;
 import com.brarovia.csdvideo.model.bean.VideoCourse;
 import com.brarovia.csdvideo.model.net.LogDownloadListener;
 import com.brarovia.csdvideo.model.net.ModelUser;
 import com.brarovia.csdvideo.model.net.OnCompleteListener;
+import com.brarovia.csdvideo.model.utils.OkHttpUtils;
 import com.brarovia.csdvideo.model.utils.AndroidUtil;
 import com.brarovia.csdvideo.model.utils.ToastUtil;
 import com.lzy.okgo.db.DownloadManager;
@@ -204,8 +204,7 @@ public class DownloadListAdapter extends BaseAdapter {
     }
 
     private void startDownload(VideoCourse video, String url) {
-        // 相对地址按服务器地址补全
-        HttpUrl httpUrl = HttpUrl.get(System.getProperty("csdvideo.server", I.SERVER_URL)).resolve(url);
+        HttpUrl httpUrl = OkHttpUtils.serverUrl(url);
         if (httpUrl == null) {
             ToastUtil.showToast(mContext, mContext.getString(R.string.download_url_error));
             return;

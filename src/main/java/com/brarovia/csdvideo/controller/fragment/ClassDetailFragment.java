@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.brarovia.csdvideo.R;
 import com.brarovia.csdvideo.model.bean.Teacher;
 import com.brarovia.csdvideo.model.bean.VideoDetail;
+import com.brarovia.csdvideo.model.utils.OkHttpUtils;
 import com.brarovia.csdvideo.model.utils.GlideUtils;
 
 /**
@@ -83,7 +84,7 @@ public class ClassDetailFragment extends Fragment{
 
     private void initView() {
         // The avatar path from the detail is appended to the fixed host, so it must be relative.
-        GlideUtils.loadImage(getActivity(),2, "http://api.lessons.example/" + mVideoDetail.getTeacherHeadUrl(), mIvTeacherAvatar);
+        GlideUtils.loadImage(getActivity(),2, String.valueOf(OkHttpUtils.serverUrl(mVideoDetail.getTeacherHeadUrl())), mIvTeacherAvatar);
         mCourseTitle.setText(mVideoDetail.getVideo_title());
         // Only the new price is filled; the old-price view stays as laid out.
         mTvNewPrice.setText(mVideoDetail.getPrice());

@@ -42,7 +42,7 @@ public class GetKeyFromUrl {
         byte[] bytes = null;
         String location = path;
         if (isUrl) {
-            HttpUrl httpUrl = path == null ? null : HttpUrl.get(System.getProperty("csdvideo.server", I.SERVER_URL)).resolve(path);
+            HttpUrl httpUrl = path == null ? null : OkHttpUtils.serverUrl(path);
             if (httpUrl == null) {
                 handler.sendEmptyMessage(2017);
                 return videoConfig;

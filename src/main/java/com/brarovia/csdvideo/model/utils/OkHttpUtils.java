@@ -134,9 +134,15 @@ public class OkHttpUtils<T> {
         });
     }
 
+    /**
+     * 服务器上的地址(相对地址按服务器地址补全;服务器地址可用系统属性 csdvideo.server 设置)
+     */
+    public static HttpUrl serverUrl(String path) {
+        return HttpUrl.get(System.getProperty("csdvideo.server", I.SERVER_URL)).resolve(path);
+    }
+
     private Request buildRequest() {
-        String base = System.getProperty("csdvideo.server", I.SERVER_URL);
-        HttpUrl httpUrl = HttpUrl.get(base + url);
+        HttpUrl httpUrl = serverUrl(url);
         Request.Builder builder = new Request.Builder();
         if (file != null) {
             MultipartBody.Builder mb = new MultipartBody.Builder().setType(MultipartBody.FORM);
