@@ -8,10 +8,12 @@ import com.brarovia.csdvideo.application.CsdApplication;
 import com.brarovia.csdvideo.controller.activity.BaseActivity;
 import com.brarovia.csdvideo.controller.activity.LoginActivity;
 import com.brarovia.csdvideo.controller.activity.RegisterPhoneActivity;
+import com.brarovia.csdvideo.model.bean.User;
 import com.brarovia.csdvideo.model.net.ModelUser;
 import com.brarovia.csdvideo.model.net.OnCompleteListener;
 import com.brarovia.csdvideo.model.utils.AndroidUtil;
 import com.brarovia.csdvideo.model.utils.MFGT;
+import com.brarovia.csdvideo.model.utils.ResultUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -74,9 +76,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.optInt("code") == 0) {
-                        JSONObject data = object.getJSONObject("data");
-                        LoginActivity.saveUser(WXEntryActivity.this, data);
-                        if (AndroidUtil.strIsEmpty(LoginActivity.getString(data, "phone"))) {
+                        User user = ResultUtils.getUser(result);
+                        LoginActivity.saveUser(WXEntryActivity.this, user);
+                        if (AndroidUtil.strIsEmpty(user.getPhone())) {
                             // 微信账号还没有手机号:先绑定手机
                             Intent intent = new Intent(WXEntryActivity.this, RegisterPhoneActivity.class);
                             intent.putExtra(RegisterPhoneActivity.EXTRA_IS_WECHAT, true);

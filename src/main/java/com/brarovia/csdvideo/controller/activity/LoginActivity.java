@@ -16,10 +16,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brarovia.csdvideo.R;
+import com.brarovia.csdvideo.model.bean.User;
 import com.brarovia.csdvideo.model.net.ModelUser;
 import com.brarovia.csdvideo.model.net.OnCompleteListener;
 import com.brarovia.csdvideo.model.utils.AndroidUtil;
 import com.brarovia.csdvideo.model.utils.MFGT;
+import com.brarovia.csdvideo.model.utils.ResultUtils;
 import com.brarovia.csdvideo.model.utils.SharePreUtil;
 
 import org.json.JSONException;
@@ -100,7 +102,7 @@ public class LoginActivity extends BaseActivity {
                     JSONObject object = new JSONObject(result);
                     int code = object.optInt("code");
                     if (code == 0) {
-                        saveUser(LoginActivity.this, object.getJSONObject("data"));
+                        saveUser(LoginActivity.this, ResultUtils.getUser(result));
                         showToast(R.string.login_success);
                         gotoNext(LoginActivity.this);
                         finish();
@@ -122,23 +124,16 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * 保存登录(账号、微信、注册)返回的用户信息(返回内容的 data)
+     * 保存登录(账号、微信、注册)返回的用户信息
      */
-    public static void saveUser(Context context, JSONObject data) throws JSONException {
-        SharePreUtil.putUserId(context, getString(data, "uid"));
-        SharePreUtil.putUserToken(context, getString(data, "oauth_token"));
-        SharePreUtil.putUserSecret(context, getString(data, "oauth_token_secret"));
-        SharePreUtil.putUserName(context, getString(data, "uname"));
-        SharePreUtil.putUserAvatar(context, getString(data, "userface"));
-        SharePreUtil.putUserSex(context, getString(data, "sex"));
-        SharePreUtil.putUserIntro(context, getString(data, "intro"));
-    }
-
-    /**
-     * 字段缺失或为 null 时返回 ""
-     */
-    public static String getString(JSONObject data, String key) throws JSONException {
-        return data.isNull(key) ? "" : data.getString(key);
+    public static void saveUser(Context context, User user) {
+        SharePreUtil.putUserId(context, user.getUid());
+        SharePreUtil.putUserToken(context, user.getOauth_token());
+        SharePreUtil.putUserSecret(context, user.getOauth_token_secret());
+        SharePreUtil.putUserName(context, user.getUname());
+        SharePreUtil.putUserAvatar(context, user.getUserface());
+        SharePreUtil.putUserSex(context, user.getSex());
+        SharePreUtil.putUserIntro(context, user.getIntro());
     }
 
     /**

@@ -11,6 +11,7 @@ import com.brarovia.csdvideo.model.net.ModelUser;
 import com.brarovia.csdvideo.model.net.OnCompleteListener;
 import com.brarovia.csdvideo.model.utils.AndroidUtil;
 import com.brarovia.csdvideo.model.utils.MFGT;
+import com.brarovia.csdvideo.model.utils.ResultUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,7 +120,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 JSONObject object = new JSONObject(result);
                 int code = object.optInt("code");
                 if (code == 0) {
-                    LoginActivity.saveUser(RegisterActivity.this, object.getJSONObject("data"));
+                    LoginActivity.saveUser(RegisterActivity.this, ResultUtils.getUser(result));
                     showToast(isWeChat ? R.string.bind_success : R.string.register_success);
                     LoginActivity.gotoNext(RegisterActivity.this);
                     finish();

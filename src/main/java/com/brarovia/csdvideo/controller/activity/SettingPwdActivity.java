@@ -69,9 +69,6 @@ public class SettingPwdActivity extends BaseActivity {
         setContentView(R.layout.activity_setting_pwd);
         ButterKnife.bind(this);
         init();
-        // The countdown starts at 60 and is never reset, so a second request after it ends starts
-        // at 0 and re-enables the button at once.
-        mCount = 60;
         mHandler = new Handler();
         mRunnable = new Runnable() {
             @Override
@@ -142,6 +139,7 @@ public class SettingPwdActivity extends BaseActivity {
                     if (code == 0) {
                         showToast(R.string.send_code_success);
                         // The countdown starts only after the server accepts the request.
+                        mCount = 60;
                         mHandler.postDelayed(mRunnable, TIME_INTERVAL);
                         msgId = object.getString("data");
                     } else {

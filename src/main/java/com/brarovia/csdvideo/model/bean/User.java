@@ -140,4 +140,36 @@ public class User {
     public void setUserface(String userface) {
         this.userface = userface;
     }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public String getOauth_token() {
+        return oauth_token;
+    }
+
+    public String getOauth_token_secret() {
+        return oauth_token_secret;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUname() {
+        return uname;
+    }
+
+    public String getUserface() {
+        return userface;
+    }
 }

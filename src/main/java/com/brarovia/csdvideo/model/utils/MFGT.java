@@ -49,7 +49,7 @@ public class MFGT
     }
 
     /**
-     * 跳转到注册获取验证码页面
+     * 跳转到注册填写信息页面
      */
     public static void gotoRegisterActivity(Activity activity)
     {
@@ -57,7 +57,7 @@ public class MFGT
     }
 
     /**
-     * 跳转到注册填写信息页面
+     * 跳转到注册获取验证码页面
      */
     public static void gotoRegisterPhoneActivity(Activity activity)
     {
