@@ -1501,7 +1501,7 @@ public class DetailVideoActivity extends BaseActivity {
                     return;
                 }
 
-                mDownLoadPop = new DownLoadPop(this, id, mVideoDetail.isBuy(), allowDownload, view, mVideoDetail.getVideo_title());
+                mDownLoadPop = new DownLoadPop(this, id, allowDownload, mVideoDetail.isBuy(), view, mVideoDetail.getVideo_title());
                 break;
             case R.id.setRate:
                 showRatePop(view);
