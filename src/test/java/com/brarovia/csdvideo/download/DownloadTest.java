@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.brarovia.csdvideo.AppTestBase;
 import com.brarovia.csdvideo.R;
 import com.brarovia.csdvideo.controller.activity.DetailVideoActivity;
 import com.brarovia.csdvideo.controller.activity.DownLoadManagerActivity;
+import com.brarovia.csdvideo.controller.activity.VideoActivity;
 import com.brarovia.csdvideo.model.bean.DownloadVideo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -26,6 +29,7 @@ import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -218,5 +222,59 @@ public class DownloadTest extends AppTestBase {
         assertEquals(1, DownloadManager.getInstance().getAll().size());
         assertTrue(!new File(first.progress.filePath).exists());
         assertTrue(!space.getText().toString().equals(spaceBefore));
+    }
+
+    private static VideoActivity play(final DownLoadManagerActivity manager) throws Exception {
+        RecyclerView list = list(manager);
+        list.getChildAt(1).findViewById(R.id.rl_child).performClick();
+        waitFor(() -> shadowOf(manager).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(manager).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+        final VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        waitFor(() -> "00:12".equals(((TextView) video.findViewById(R.id.totaltime)).getText().toString()));
+        return video;
+    }
+
+    private static String time(Activity video) {
+        return ((TextView) video.findViewById(R.id.currenttime)).getText().toString();
+    }
+
+    @Test
+    public void playsAFinishedDownloadAndResumesThere() throws Exception {
+        DetailVideoActivity detail = openDetail("101", "初中数学入门");
+        PopupWindow pop = openPop(detail);
+        pop.getContentView().findViewById(R.id.select_all_course).performClick();
+        pop.getContentView().findViewById(R.id.bt_download).performClick();
+        waitFor(() -> DownloadManager.getInstance().getFinished().size() == 2);
+        DownLoadManagerActivity manager = Robolectric.buildActivity(DownLoadManagerActivity.class).setup().get();
+        list(manager).getChildAt(0).findViewById(R.id.rlParent).performClick();
+
+        VideoActivity video = play(manager);
+        assertEquals("第1课 有理数", ((TextView) video.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(128 / 255f, video.findViewById(R.id.water).getAlpha(), 0.01f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:03", time(video));
+        SeekBar seek = video.findViewById(R.id.progressbar);
+        seek.setProgress(8000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertEquals("00:08", time(video));
+        video.findViewById(R.id.img_vp_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:08", time(video));
+        video.findViewById(R.id.img_vp_play).performClick();
+        video.findViewById(R.id.setRate).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.one_rate).performClick();
+        assertEquals("2.0x", ((TextView) video.findViewById(R.id.setRate)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:10", time(video));
+        video.findViewById(R.id.video_surface_frame).performClick();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.hidecontainer).getVisibility());
+        video.findViewById(R.id.full_screen).performClick();
+        assertEquals(View.INVISIBLE, video.findViewById(R.id.hidecontainer).getVisibility());
+        video.findViewById(R.id.iv_back).performClick();
+        assertTrue(video.isFinishing());
+
+        video = play(manager);
+        assertEquals("00:10", time(video));
     }
 }
