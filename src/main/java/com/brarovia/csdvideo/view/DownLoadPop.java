@@ -110,9 +110,8 @@ public class DownLoadPop extends PopupWindow {
                 if (mVideoList == null || mVideoList.size() == 0) {
                     return;
                 }
-                // The local flag flips on each tap, so after individual item taps it can drift
-                // from the adapter's real state.
-                isSelectAll = !isSelectAll;
+                // Selects all unless all are already selected, as the label shows.
+                isSelectAll = mAdapter.getCheckedStatus() != 2;
                 // 全选或取消全选
                 mAdapter.selectAll(isSelectAll);
                 // 刷新

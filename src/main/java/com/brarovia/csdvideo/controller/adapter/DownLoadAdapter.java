@@ -421,9 +421,8 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
 
                 //判断是否在下载
                 List<Progress> downloadings = DownloadManager.getInstance().getDownloading();
-                // Playing starts only when nothing is downloading; while any download runs, a
-                // tapped row that is not itself downloading does nothing, with no message.
-                if (downloadings.size() == 0) {
+                // A finished row plays; a row still in the download list gets the toast below.
+                if (task.progress.status == Progress.FINISH) {
                     // The dialog is closed by mHandler on 2016, 2017 or 2018; if getKey sends none
                     // of them, it stays up and cannot be cancelled.
                     mProgressDialog.show();
