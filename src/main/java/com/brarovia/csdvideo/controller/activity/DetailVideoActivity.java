@@ -1501,7 +1501,7 @@ public class DetailVideoActivity extends BaseActivity {
                     return;
                 }
 
-                mDownLoadPop = new DownLoadPop(this, id, mVideoDetail.isBuy(), allowDownload, view, mVideoDetail.getVideo_title());
+                mDownLoadPop = new DownLoadPop(this, id, allowDownload, mVideoDetail.isBuy(), view, mVideoDetail.getVideo_title());
                 break;
             case R.id.setRate:
                 showRatePop(view);
@@ -1831,22 +1831,22 @@ public class DetailVideoActivity extends BaseActivity {
                 switch (v.getId()) {
 
                     case R.id.one_rate:
-                        currentRate = 3;
+                        currentRate = 2;
                         mediaPlayer.setRate(currentRate);
                         mSetRate.setText("2.0x");
                         break;
                     case R.id.two_rate:
-                        currentRate = 2.5f;
+                        currentRate = 1.75f;
                         mediaPlayer.setRate(currentRate);
                         mSetRate.setText("1.75x");
                         break;
                     case R.id.three_rate:
-                        currentRate = 2;
+                        currentRate = 1.5f;
                         mediaPlayer.setRate(currentRate);
                         mSetRate.setText("1.5x");
                         break;
                     case R.id.four_rate:
-                        currentRate = 1.5f;
+                        currentRate = 1.25f;
                         mediaPlayer.setRate(currentRate);
                         mSetRate.setText("1.25x");
                         break;

@@ -31,6 +31,7 @@ public class VideoDetail implements Serializable {
     private boolean note;
     private String oriPrice;
     private String phone;
+    private String price;
     private String qiniu_key;
     private String qq;
     private boolean question;
@@ -340,8 +341,11 @@ public class VideoDetail implements Serializable {
         this.videofile_ids = videofile_ids;
     }
 
-    // ResultUtils 把 mzprice 里的价格写进 oriPrice(最后写入的是 price)
     public String getPrice() {
-        return oriPrice;
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 }

@@ -337,7 +337,7 @@ public class ResultUtils {
                 if (!mzprice.isNull("dis_type"))
                     videoDetail.setOriPrice(mzprice.getString("dis_type"));
                 if (!mzprice.isNull("price"))
-                    videoDetail.setOriPrice(mzprice.getString("price"));
+                    videoDetail.setPrice(mzprice.getString("price"));
 
                 // These permission flags are booleans too. Non-boolean values stop parsing before
                 // needBuy is read.

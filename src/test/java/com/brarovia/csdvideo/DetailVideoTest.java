@@ -1,0 +1,211 @@
+package com.brarovia.csdvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.brarovia.csdvideo.controller.activity.ChooseSchoolActivity;
+import com.brarovia.csdvideo.controller.activity.CollectManageActivity;
+import com.brarovia.csdvideo.controller.activity.DetailVideoActivity;
+import com.brarovia.csdvideo.model.utils.MFGT;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The course detail screen as MFGT opens it: detail tabs, collect, contact the seller, play, rate, switch lesson, downloads. */
+public class DetailVideoTest extends AppTestBase {
+    private Activity caller;
+
+    @Before
+    public void signedIn() throws Exception {
+        caller = Robolectric.buildActivity(ChooseSchoolActivity.class, signIn()).setup().get();
+    }
+
+    private DetailVideoActivity open(String id, String title) {
+        MFGT.gotoDetailVideoActivity(caller, id, title);
+        return Robolectric.buildActivity(DetailVideoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static ListView lessons(Activity a) throws Exception {
+        final ListView lv = a.findViewById(R.id.lv_course_detail_list);
+        waitFor(() -> lv.getAdapter() != null && lv.getChildCount() > 0);
+        return lv;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void detailTabsAndTeacherCourses() throws Exception {
+        DetailVideoActivity a = open("103", "初中物理力学");
+        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        assertEquals("初中物理力学", text(a, R.id.course_title));
+        assertEquals("128", text(a, R.id.tv_new_price));
+        assertEquals("力、运动与压强,配合实验讲解。", text(a, R.id.course_content));
+        assertEquals("星海教育", text(a, R.id.tv_teacher_name));
+        ListView lv = lessons(a);
+        assertEquals("视频(2)", text(a, R.id.tv_course_list_num));
+        assertEquals(View.VISIBLE, lv.getChildAt(0).findViewById(R.id.tv_try_video).getVisibility());
+        assertEquals(View.INVISIBLE, lv.getChildAt(1).findViewById(R.id.tv_try_video).getVisibility());
+
+        click(a, R.id.rb_assess);
+        final ListView about = a.findViewById(R.id.about_course_list);
+        waitFor(() -> about != null && about.getChildCount() == 4);
+        assertEquals("中考数学冲刺", ((TextView) about.getChildAt(3).findViewById(R.id.tv_intro_title)).getText().toString());
+        about.performItemClick(about.getChildAt(3), 3, 3);
+        assertEquals("104", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void collectAndUncollect() throws Exception {
+        DetailVideoActivity a = open("101", "初中数学入门");
+        click(a, R.id.rl_collect);
+        assertEquals(a.getString(R.string.data_null), toast());
+        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        click(a, R.id.rl_collect);
+        waitFor(() -> a.getString(R.string.cancle_collect).equals(text(a, R.id.tv_collect)));
+        assertEquals(a.getString(R.string.collet_success), toast());
+        assertEquals("[101]", server.collections("1").toString());
+        CollectManageActivity list = Robolectric.buildActivity(CollectManageActivity.class).setup().get();
+        final ListView lv = list.findViewById(R.id.collect_list);
+        waitFor(() -> lv.getChildCount() == 1);
+
+        click(a, R.id.rl_collect);
+        waitFor(() -> a.getString(R.string.collect).equals(text(a, R.id.tv_collect)));
+        assertEquals(a.getString(R.string.cancel_collect_success), toast());
+        assertTrue(server.collections("1").isEmpty());
+    }
+
+    @Test
+    public void buyShowsSellerContact() throws Exception {
+        DetailVideoActivity a = open("104", "中考数学冲刺");
+        click(a, R.id.bt_buy);
+        assertEquals(a.getString(R.string.data_null), toast());
+        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        click(a, R.id.bt_buy);
+        waitFor(() -> latestPop() != null && latestPop().isShowing());
+        assertEquals("星海教育课程咨询:电话 020-88886666,QQ 100011,工作日 9:00-18:00。",
+                ((TextView) latestPop().getContentView().findViewById(R.id.contact_url)).getText().toString());
+    }
+
+    private static PopupWindow latestPop() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void playTrialLessonWithControlsAndWatermark() throws Exception {
+        DetailVideoActivity a = open("103", "初中物理力学");
+        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        click(a, R.id.big_cover_play);
+        assertEquals(a.getString(R.string.no_right_watch), toast());
+        ListView lv = lessons(a);
+        lv.getChildAt(1).findViewById(R.id.rl_course).performClick();
+        assertEquals(a.getString(R.string.no_right_watch), toast());
+        lv.getChildAt(0).findViewById(R.id.rl_course).performClick();
+        waitFor(() -> "00:16".equals(text(a, R.id.totaltime)));
+        assertEquals("第1课 力与运动", text(a, R.id.tv_title));
+        idleFor(3000);
+        assertEquals("00:03", text(a, R.id.currenttime));
+
+        click(a, R.id.img_vp_play);
+        idleFor(2000);
+        assertEquals("00:03", text(a, R.id.currenttime));
+        click(a, R.id.img_vp_play);
+        SeekBar bar = a.findViewById(R.id.progressbar);
+        bar.setProgress(10000);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        idleFor(1000);
+        assertEquals("00:11", text(a, R.id.currenttime));
+
+        click(a, R.id.full_screen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_bottom).getVisibility());
+        View water = a.findViewById(R.id.water);
+        assertEquals(128 / 255f, water.getAlpha(), 0.001);
+        float x = water.getX(), y = water.getY();
+        waitFor(() -> water.getX() != x || water.getY() != y);
+    }
+
+    @Test
+    public void rateFollowsItsLabel() throws Exception {
+        DetailVideoActivity a = open("101", "初中数学入门");
+        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        click(a, R.id.setRate);
+        latestPop().getContentView().findViewById(R.id.two_rate).performClick();
+        assertEquals(a.getString(R.string.setrate_in_play), toast());
+        click(a, R.id.big_cover_play);
+        waitFor(() -> "00:12".equals(text(a, R.id.totaltime)));
+        click(a, R.id.setRate);
+        latestPop().getContentView().findViewById(R.id.two_rate).performClick();
+        assertEquals("1.75x", text(a, R.id.setRate));
+        idleFor(4000);
+        assertEquals("00:07", text(a, R.id.currenttime));
+    }
+
+    @Test
+    public void switchLessonThenResume() throws Exception {
+        DetailVideoActivity a = open("102", "几何证明专题");
+        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        ListView lv = lessons(a);
+        click(a, R.id.big_cover_play);
+        waitFor(() -> "00:20".equals(text(a, R.id.totaltime)));
+        assertEquals("第1课 全等三角形", text(a, R.id.tv_title));
+        lv.getChildAt(1).findViewById(R.id.rl_course).performClick();
+        waitFor(() -> "00:18".equals(text(a, R.id.totaltime)));
+        assertEquals("第2课 相似三角形", text(a, R.id.tv_title));
+        idleFor(5000);
+        click(a, R.id.rl_back);
+        assertTrue(a.isFinishing());
+
+        DetailVideoActivity b = open("102", "几何证明专题");
+        waitFor(() -> b.findViewById(R.id.course_title) != null);
+        assertEquals("继续播放: 第2课 相似三角形", text(b, R.id.tv_video_continue));
+        assertEquals(View.VISIBLE, b.findViewById(R.id.tv_video_continue).getVisibility());
+        click(b, R.id.big_cover_play);
+        waitFor(() -> "00:18".equals(text(b, R.id.totaltime)));
+        idleFor(1000);
+        assertEquals("00:06", text(b, R.id.currenttime));
+    }
+
+    @Test
+    public void downloadsButtonOpensDownLoadPop() throws Exception {
+        DetailVideoActivity a = open("104", "中考数学冲刺");
+        click(a, R.id.rl_download);
+        assertEquals(a.getString(R.string.data_null), toast());
+        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        click(a, R.id.rl_download);
+        final ListView lv = latestPop().getContentView().findViewById(R.id.lv_download);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        latestPop().getContentView().findViewById(R.id.bt_download).performClick();
+        assertNotEquals("该课程不提供下载", toast());
+    }
+}
