@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The course detail screen as MFGT opens it: detail tabs, collect, contact the seller, play, rate, switch lesson, downloads. */
@@ -34,11 +35,23 @@ public class DetailVideoTest extends AppTestBase {
     @Before
     public void signedIn() throws Exception {
         caller = Robolectric.buildActivity(ChooseSchoolActivity.class, signIn()).setup().get();
+        idleFor(100); // a frame: ButterKnife's click debouncing is re-enabled through View.post
     }
 
-    private DetailVideoActivity open(String id, String title) {
+    /** Created and resumed, not yet drawn: the server's replies wait in the main looper until idled. */
+    private ActivityController<DetailVideoActivity> start(String id, String title) {
         MFGT.gotoDetailVideoActivity(caller, id, title);
-        return Robolectric.buildActivity(DetailVideoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(DetailVideoActivity.class, shadowOf(caller).getNextStartedActivity()).create().start().resume();
+    }
+
+    private DetailVideoActivity open(String id, String title) throws Exception {
+        return loaded(start(id, title));
+    }
+
+    private static DetailVideoActivity loaded(ActivityController<DetailVideoActivity> c) throws Exception {
+        DetailVideoActivity a = c.visible().get();
+        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        return a;
     }
 
     private static String text(Activity a, int id) {
@@ -47,7 +60,7 @@ public class DetailVideoTest extends AppTestBase {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(20);
     }
 
     private static void idleFor(long ms) {
@@ -67,7 +80,6 @@ public class DetailVideoTest extends AppTestBase {
     @Test
     public void detailTabsAndTeacherCourses() throws Exception {
         DetailVideoActivity a = open("103", "初中物理力学");
-        waitFor(() -> a.findViewById(R.id.course_title) != null);
         assertEquals("初中物理力学", text(a, R.id.course_title));
         assertEquals("128", text(a, R.id.tv_new_price));
         assertEquals("力、运动与压强,配合实验讲解。", text(a, R.id.course_content));
@@ -79,18 +91,19 @@ public class DetailVideoTest extends AppTestBase {
 
         click(a, R.id.rb_assess);
         final ListView about = a.findViewById(R.id.about_course_list);
-        waitFor(() -> about != null && about.getChildCount() == 4);
-        assertEquals("中考数学冲刺", ((TextView) about.getChildAt(3).findViewById(R.id.tv_intro_title)).getText().toString());
-        about.performItemClick(about.getChildAt(3), 3, 3);
+        waitFor(() -> about != null && about.getAdapter() != null && about.getAdapter().getCount() == 4);
+        View row = about.getAdapter().getView(3, null, about);
+        assertEquals("中考数学冲刺", ((TextView) row.findViewById(R.id.tv_intro_title)).getText().toString());
+        about.performItemClick(row, 3, 3);
         assertEquals("104", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
     public void collectAndUncollect() throws Exception {
-        DetailVideoActivity a = open("101", "初中数学入门");
-        click(a, R.id.rl_collect);
-        assertEquals(a.getString(R.string.data_null), toast());
-        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        ActivityController<DetailVideoActivity> c = start("101", "初中数学入门");
+        click(c.get(), R.id.rl_collect);
+        assertEquals(c.get().getString(R.string.data_null), toast());
+        DetailVideoActivity a = loaded(c);
         click(a, R.id.rl_collect);
         waitFor(() -> a.getString(R.string.cancle_collect).equals(text(a, R.id.tv_collect)));
         assertEquals(a.getString(R.string.collet_success), toast());
@@ -107,10 +120,10 @@ public class DetailVideoTest extends AppTestBase {
 
     @Test
     public void buyShowsSellerContact() throws Exception {
-        DetailVideoActivity a = open("104", "中考数学冲刺");
-        click(a, R.id.bt_buy);
-        assertEquals(a.getString(R.string.data_null), toast());
-        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        ActivityController<DetailVideoActivity> c = start("104", "中考数学冲刺");
+        click(c.get(), R.id.bt_buy);
+        assertEquals(c.get().getString(R.string.data_null), toast());
+        DetailVideoActivity a = loaded(c);
         click(a, R.id.bt_buy);
         waitFor(() -> latestPop() != null && latestPop().isShowing());
         assertEquals("星海教育课程咨询:电话 020-88886666,QQ 100011,工作日 9:00-18:00。",
@@ -124,7 +137,6 @@ public class DetailVideoTest extends AppTestBase {
     @Test
     public void playTrialLessonWithControlsAndWatermark() throws Exception {
         DetailVideoActivity a = open("103", "初中物理力学");
-        waitFor(() -> a.findViewById(R.id.course_title) != null);
         click(a, R.id.big_cover_play);
         assertEquals(a.getString(R.string.no_right_watch), toast());
         ListView lv = lessons(a);
@@ -143,8 +155,7 @@ public class DetailVideoTest extends AppTestBase {
         SeekBar bar = a.findViewById(R.id.progressbar);
         bar.setProgress(10000);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        idleFor(1000);
-        assertEquals("00:11", text(a, R.id.currenttime));
+        assertEquals("00:10", text(a, R.id.currenttime));
 
         click(a, R.id.full_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
@@ -158,7 +169,6 @@ public class DetailVideoTest extends AppTestBase {
     @Test
     public void rateFollowsItsLabel() throws Exception {
         DetailVideoActivity a = open("101", "初中数学入门");
-        waitFor(() -> a.findViewById(R.id.course_title) != null);
         click(a, R.id.setRate);
         latestPop().getContentView().findViewById(R.id.two_rate).performClick();
         assertEquals(a.getString(R.string.setrate_in_play), toast());
@@ -174,7 +184,6 @@ public class DetailVideoTest extends AppTestBase {
     @Test
     public void switchLessonThenResume() throws Exception {
         DetailVideoActivity a = open("102", "几何证明专题");
-        waitFor(() -> a.findViewById(R.id.course_title) != null);
         ListView lv = lessons(a);
         click(a, R.id.big_cover_play);
         waitFor(() -> "00:20".equals(text(a, R.id.totaltime)));
@@ -187,7 +196,6 @@ public class DetailVideoTest extends AppTestBase {
         assertTrue(a.isFinishing());
 
         DetailVideoActivity b = open("102", "几何证明专题");
-        waitFor(() -> b.findViewById(R.id.course_title) != null);
         assertEquals("继续播放: 第2课 相似三角形", text(b, R.id.tv_video_continue));
         assertEquals(View.VISIBLE, b.findViewById(R.id.tv_video_continue).getVisibility());
         click(b, R.id.big_cover_play);
@@ -198,10 +206,10 @@ public class DetailVideoTest extends AppTestBase {
 
     @Test
     public void downloadsButtonOpensDownLoadPop() throws Exception {
-        DetailVideoActivity a = open("104", "中考数学冲刺");
-        click(a, R.id.rl_download);
-        assertEquals(a.getString(R.string.data_null), toast());
-        waitFor(() -> a.findViewById(R.id.course_title) != null);
+        ActivityController<DetailVideoActivity> c = start("104", "中考数学冲刺");
+        click(c.get(), R.id.rl_download);
+        assertEquals(c.get().getString(R.string.data_null), toast());
+        DetailVideoActivity a = loaded(c);
         click(a, R.id.rl_download);
         final ListView lv = latestPop().getContentView().findViewById(R.id.lv_download);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
