@@ -20,7 +20,10 @@ import com.brarovia.csdvideo.controller.activity.DetailVideoActivity;
 import com.brarovia.csdvideo.model.utils.MFGT;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The course detail screen as MFGT opens it: detail tabs, collect, contact the seller, play, rate, switch lesson, downloads. */
 public class DetailVideoTest extends AppTestBase {
     private Activity caller;
+    private final List<ActivityController<DetailVideoActivity>> opened = new ArrayList<>();
 
     @Before
     public void signedIn() throws Exception {
@@ -38,10 +42,17 @@ public class DetailVideoTest extends AppTestBase {
         idleFor(100); // a frame: ButterKnife's click debouncing is re-enabled through View.post
     }
 
+    /** Destroyed, so that no screen of this test stays subscribed to EventBus in the next one. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<DetailVideoActivity> c : opened) c.pause().stop().destroy();
+    }
+
     /** Created and resumed, not yet drawn: the server's replies wait in the main looper until idled. */
     private ActivityController<DetailVideoActivity> start(String id, String title) {
         MFGT.gotoDetailVideoActivity(caller, id, title);
-        return Robolectric.buildActivity(DetailVideoActivity.class, shadowOf(caller).getNextStartedActivity()).create().start().resume();
+        opened.add(Robolectric.buildActivity(DetailVideoActivity.class, shadowOf(caller).getNextStartedActivity()));
+        return opened.get(opened.size() - 1).create().start().resume();
     }
 
     private DetailVideoActivity open(String id, String title) throws Exception {
