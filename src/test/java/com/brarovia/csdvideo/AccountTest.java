@@ -77,7 +77,7 @@ public class AccountTest extends AppTestBase {
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
         // the user cancels in WeChat
-        Activity cancelled = open(new Intent(answer).putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL));
+        Activity cancelled = open(new Intent(answer).putExtra("wx.errCode", BaseResp.ErrCode.ERR_USER_CANCEL));
         assertEquals("已取消微信登录", toast());
         assertTrue(cancelled.isFinishing());
 

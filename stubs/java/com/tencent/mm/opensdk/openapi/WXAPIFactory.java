@@ -19,10 +19,10 @@ import java.util.UUID;
 
 public final class WXAPIFactory {
 
-    private static final String EXTRA_COMMAND = "_wxapi_command_type";
-    private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
-    private static final String EXTRA_STATE = "_wxapi_sendauth_resp_state";
+    private static final String EXTRA_COMMAND = "wx.command";
+    private static final String EXTRA_ERR_CODE = "wx.errCode";
+    private static final String EXTRA_CODE = "wx.code";
+    private static final String EXTRA_STATE = "wx.state";
 
     private WXAPIFactory() {
     }
