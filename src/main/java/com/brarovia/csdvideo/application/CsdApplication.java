@@ -49,13 +49,10 @@ public class CsdApplication extends Application {
     }
 
     /**
-     * Bugly 升级检查;没有 appId 时(本地/测试运行)不启动,不连接外部地址
+     * Bugly 升级检查(stubs/ 中的替身,不连接外部地址)
      */
     private void initBugly() {
         String appId = System.getProperty("csdvideo.bugly", I.BUGLY_APP_ID);
-        if (appId.isEmpty()) {
-            return;
-        }
         Beta.autoCheckUpgrade = true;
         Beta.upgradeCheckPeriod = 60 * 1000;
         Beta.initDelay = 3 * 1000;

@@ -114,6 +114,7 @@ public class MyFragment extends BaseFragment {
         // Token and secret must be read before any call to getBalance, which passes them to the
         // request.
         getData();
+        getBalance();
         initView();
         return view;
     }
