@@ -110,8 +110,8 @@ public class PersonalIntroActivity extends BaseActivity {
         token = CsdApplication.getInstance().getUserToken();
         secrect = CsdApplication.getInstance().getUserSecret();
         GlideUtils.load(this, SharePreUtil.getUserAvatar(this), mIvAvatar);
-        // The current name and intro are shown as hints, not text, so an untouched field reads as
-        // empty on save.
+        // The current name and intro are shown as hints, not text; saveData sends the hint for an
+        // untouched field.
         mEtUsername.setHint(SharePreUtil.getUserName(this));
 
         if (AndroidUtil.strIsEmpty(SharePreUtil.getUserIntro(this))) {
@@ -156,7 +156,8 @@ public class PersonalIntroActivity extends BaseActivity {
      */
     private void saveData() {
         String userName = mEtUsername.getText().toString().trim();
-        String intro = mEtIntro.getText().toString().trim();
+        // An empty intro field falls back to its hint, the stored intro, as the name does below.
+        String intro = AndroidUtil.strIsEmpty(mEtIntro.getText().toString()) ? mEtIntro.getHint().toString() : mEtIntro.getText().toString().trim();
         String sex = "";
         if (mSexMan.isChecked()) {
             sex = "1";
@@ -276,13 +277,13 @@ public class PersonalIntroActivity extends BaseActivity {
      */
     private File createImageFile() {
         long currentTimeMillis = System.currentTimeMillis();
-        File file = new File("/sdcard/csdyunketang/");
+        File file = new File(Environment.getExternalStorageDirectory(), "csdyunketang/");
         if (!file.exists()) {
             file.mkdirs();
         }
-        File Photopath = new File("/sdcard/csdyunketang/" + currentTimeMillis + ".jpg");
+        File Photopath = new File(file, currentTimeMillis + ".jpg");
         //裁切的文件
-        mCropUri = Uri.fromFile(new File("/sdcard/csdyunketang/" + currentTimeMillis + "_crop.jpg"));
+        mCropUri = Uri.fromFile(new File(file, currentTimeMillis + "_crop.jpg"));
         mMakePhotoUri = Uri.fromFile(Photopath);//转换成uri通过uri去找到
         return Photopath;
     }
