@@ -1,17 +1,14 @@
 package com.brarovia.csdvideo.controller;
 
-import static com.brarovia.csdvideo.controller.PersonalCentreTest.click;
-import static com.brarovia.csdvideo.controller.PersonalCentreTest.openCentre;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.brarovia.csdvideo.controller.PersonalCentreTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.brarovia.csdvideo.AppTestBase;
 import com.brarovia.csdvideo.R;
-import com.brarovia.csdvideo.controller.activity.ChangePwdInActivity;
-import com.brarovia.csdvideo.controller.activity.MainActivity;
+import com.brarovia.csdvideo.controller.activity.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

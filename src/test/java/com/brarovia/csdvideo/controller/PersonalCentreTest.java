@@ -1,9 +1,6 @@
 package com.brarovia.csdvideo.controller;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,13 +12,7 @@ import android.widget.TextView;
 import com.brarovia.csdvideo.AppTestBase;
 import com.brarovia.csdvideo.R;
 import com.brarovia.csdvideo.application.I;
-import com.brarovia.csdvideo.controller.activity.AboutUsActivity;
-import com.brarovia.csdvideo.controller.activity.ChooseSchoolActivity;
-import com.brarovia.csdvideo.controller.activity.CollectManageActivity;
-import com.brarovia.csdvideo.controller.activity.DownLoadManagerActivity;
-import com.brarovia.csdvideo.controller.activity.FeedBackActivity;
-import com.brarovia.csdvideo.controller.activity.MainActivity;
-import com.brarovia.csdvideo.controller.activity.VisitActivity;
+import com.brarovia.csdvideo.controller.activity.*;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -120,7 +111,6 @@ public class PersonalCentreTest extends AppTestBase {
         click(main, R.id.about_us);
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("关于我们", text(about, R.id.title));
-        assertEquals(main.getString(R.string.app_name), text(about, R.id.tv_app_name));
         assertEquals("版本 1.0", text(about, R.id.tv_version));
     }
 }

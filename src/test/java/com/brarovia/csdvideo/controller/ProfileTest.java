@@ -1,11 +1,7 @@
 package com.brarovia.csdvideo.controller;
 
-import static com.brarovia.csdvideo.controller.PersonalCentreTest.click;
-import static com.brarovia.csdvideo.controller.PersonalCentreTest.openCentre;
-import static com.brarovia.csdvideo.controller.PersonalCentreTest.text;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.brarovia.csdvideo.controller.PersonalCentreTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,8 +17,7 @@ import android.widget.RadioButton;
 
 import com.brarovia.csdvideo.AppTestBase;
 import com.brarovia.csdvideo.R;
-import com.brarovia.csdvideo.controller.activity.MainActivity;
-import com.brarovia.csdvideo.controller.activity.PersonalIntroActivity;
+import com.brarovia.csdvideo.controller.activity.*;
 import com.brarovia.csdvideo.model.utils.SharePreUtil;
 import com.soundcloud.android.crop.CropImageActivity;
 
