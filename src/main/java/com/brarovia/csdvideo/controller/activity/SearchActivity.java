@@ -234,7 +234,7 @@ public class SearchActivity extends BaseActivity {
         String userToken =  CsdApplication.getInstance().getUserToken();
         String userSecret =  CsdApplication.getInstance().getUserSecret();
         // Page size "10" must match the threshold of 10 in JsonParser that ends paging.
-        new ModelVideoList().strSearch(this, userToken, userSecret, page+"", SharePreUtil.getTeacherId(this),"10", searchStr, new OnCompleteListener<String>() {
+        new ModelVideoList().strSearch(this, userToken, userSecret, SharePreUtil.getTeacherId(this), page+"","10", searchStr, new OnCompleteListener<String>() {
             @Override
             public void onSuccess(String result) {
                 mSearchListView.onRefreshComplete();
@@ -278,7 +278,7 @@ public class SearchActivity extends BaseActivity {
                 if (nowList != null){
                     mVideoList.addAll(nowList);
                 }
-                if (mVideoList == null) {
+                if (mVideoList.size() == 0) {
                     isNetError = false;
                     mLlNotice.setVisibility(View.VISIBLE);
                     mTvNotice.setText(R.string.search_empty);

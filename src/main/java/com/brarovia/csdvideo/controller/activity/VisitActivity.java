@@ -80,15 +80,10 @@ public class VisitActivity extends BaseActivity {
                     JSONObject object = new JSONObject(result);
                     // A missing "code" key reads as 0 through optInt, so it is taken as success.
                     if (object.optInt("code") == 0) {
-                        // Replaces the list reference. After the first load the adapter keeps the
-                        // list it was built with, so a reload does not reach it through this
-                        // assignment.
+                        // Replaces the list reference, so the adapter is made again over the new list.
                         videoList = ResultUtils.getVideoFromJson(result);
-                        // The adapter is made only once, on the first successful load.
-                        if (mMyClassAdapter == null) {
-                            mMyClassAdapter = new MyClassAdapter(VisitActivity.this, videoList);
-                            mRvVisit.setAdapter(mMyClassAdapter);
-                        }
+                        mMyClassAdapter = new MyClassAdapter(VisitActivity.this, videoList);
+                        mRvVisit.setAdapter(mMyClassAdapter);
                         // When the list is empty, the notice is shown and the clear-all action is
                         // hidden. A later non-empty load shows the action again but does not hide
                         // the notice.

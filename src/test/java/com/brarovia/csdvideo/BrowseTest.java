@@ -1,0 +1,173 @@
+package com.brarovia.csdvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarovia.csdvideo.controller.activity.ChooseSchoolActivity;
+import com.brarovia.csdvideo.controller.activity.LoginActivity;
+import com.brarovia.csdvideo.controller.activity.MainActivity;
+import com.brarovia.csdvideo.controller.fragment.FoundFragment;
+import com.brarovia.csdvideo.controller.fragment.MyClassFragment;
+import com.brarovia.csdvideo.controller.fragment.MyFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Browsing from MainActivity as a signed-in user reaches it: the tabs and the exit dialog, my courses, found. */
+public class BrowseTest extends AppTestBase {
+
+    static Intent signInAs(String phone) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The main screen as the app opens it after sign-in, the school choice skipped. */
+    static MainActivity main(Intent chooseSchool) {
+        Activity choose = Robolectric.buildActivity(ChooseSchoolActivity.class, chooseSchool).setup().get();
+        click(choose.findViewById(R.id.title_right));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Activity from) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag over a pull-to-refresh view: dy > 0 pulls down, dy < 0 pulls up. */
+    static void drag(View v, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** The texts of the visible views under v, one a line. */
+    static String shown(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(shown(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    static AbsListView list(Activity a, int id) {
+        return ((PullToRefreshBase<?>) a.findViewById(id)).getRefreshableView();
+    }
+
+    static Fragment tab(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        return null;
+    }
+
+    @Test
+    public void tabsSwitchAndBackAsksBeforeLeaving() throws Exception {
+        MainActivity main = main(signIn());
+        assertTrue(tab(main, MyClassFragment.class).isVisible());
+        click(main.findViewById(R.id.Found));
+        assertTrue(tab(main, FoundFragment.class).isVisible());
+        assertTrue(tab(main, MyClassFragment.class).isHidden());
+        click(main.findViewById(R.id.layout_personal_center));
+        assertTrue(tab(main, MyFragment.class).isVisible());
+        assertTrue(tab(main, FoundFragment.class).isHidden());
+        click(main.findViewById(R.id.myClass));
+        assertTrue(tab(main, MyClassFragment.class).isVisible());
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(shown(exit.getWindow().getDecorView()).contains("是否退出超时代云课堂?"));
+        click(exit.findViewById(R.id.dialog_no));
+        assertFalse(exit.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void myCoursesListRetryAfterNetworkFailureAndOpen() throws Exception {
+        MainActivity main = main(signIn());
+        AbsListView courses = list(main, R.id.my_course_list);
+        waitFor(() -> courses.getCount() == 3); // header, 几何证明专题, footer
+        String seen = shown(courses);
+        assertTrue(seen, seen.contains("几何证明专题\n全等三角形与相似三角形的证明方法。\n99元"));
+
+        String address = System.getProperty("csdvideo.server");
+        System.setProperty("csdvideo.server", "http://127.0.0.1:1/");
+        drag(main.findViewById(R.id.my_course_list), 300);
+        TextView notice = main.findViewById(R.id.net_error_notice);
+        waitFor(() -> main.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.net_error_notice), notice.getText().toString());
+        System.setProperty("csdvideo.server", address);
+        click(notice);
+        waitFor(() -> main.findViewById(R.id.ll_notice).getVisibility() != View.VISIBLE);
+
+        courses.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("DetailVideoActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("102", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void myCoursesEmptyNoticeOpensAllCourses() throws Exception {
+        MainActivity main = main(signInAs("13900139000"));
+        waitFor(() -> main.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
+        TextView notice = main.findViewById(R.id.net_error_notice);
+        assertEquals(main.getString(R.string.buy_empty), notice.getText().toString());
+        click(notice);
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("isAll", false));
+    }
+
+    @Test
+    public void foundGridPagesAndOpensSearchAndCourses() throws Exception {
+        MainActivity main = main(signIn());
+        click(main.findViewById(R.id.Found));
+        AbsListView grid = list(main, R.id.gv_found);
+        waitFor(() -> grid.getCount() == 10);
+        assertTrue(shown(grid).startsWith("古诗文鉴赏\n免费\n初中数学入门\n免费\n几何证明专题\n99元\n"));
+
+        grid.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(main.findViewById(R.id.gv_found), -300);
+        waitFor(() -> grid.getCount() == 11);
+        assertEquals(main.getString(R.string.no_more), ShadowToast.getTextOfLatestToast());
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ((PullToRefreshBase<?>) main.findViewById(R.id.gv_found)).getMode());
+
+        click(main.findViewById(R.id.search_et_input));
+        assertFalse(shadowOf(main).getNextStartedActivity().getBooleanExtra("isAll", true));
+        click(main.findViewById(R.id.tv_more));
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("isAll", false));
+        grid.performItemClick(null, 10, 0);
+        assertEquals("305", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+    }
+}
