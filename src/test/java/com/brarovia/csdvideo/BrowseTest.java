@@ -22,9 +22,11 @@ import android.widget.TextView;
 import com.brarovia.csdvideo.controller.activity.ChooseSchoolActivity;
 import com.brarovia.csdvideo.controller.activity.LoginActivity;
 import com.brarovia.csdvideo.controller.activity.MainActivity;
+import com.brarovia.csdvideo.controller.activity.SearchActivity;
 import com.brarovia.csdvideo.controller.fragment.FoundFragment;
 import com.brarovia.csdvideo.controller.fragment.MyClassFragment;
 import com.brarovia.csdvideo.controller.fragment.MyFragment;
+import com.brarovia.csdvideo.model.utils.MFGT;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
@@ -32,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Browsing from MainActivity as a signed-in user reaches it: the tabs and the exit dialog, my courses, found. */
+/** Browsing from MainActivity as a signed-in user reaches it: the tabs and the exit dialog, my courses, found, search. */
 public class BrowseTest extends AppTestBase {
 
     static Intent signInAs(String phone) throws Exception {
@@ -169,5 +171,39 @@ public class BrowseTest extends AppTestBase {
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("isAll", false));
         grid.performItemClick(null, 10, 0);
         assertEquals("305", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void searchListsAllCoursesOrByKeyword() throws Exception {
+        MainActivity main = main(signIn());
+        MFGT.gotoSearchActivity(main, true);
+        SearchActivity all = open(SearchActivity.class, main);
+        AbsListView allList = list(all, R.id.search_list);
+        waitFor(() -> allList.getCount() == 12);
+        for (int i = 0; i < 5; i++) allList.scrollListBy(allList.getHeight());
+        drag(all.findViewById(R.id.search_list), -300);
+        waitFor(() -> allList.getCount() == 13);
+        allList.scrollListBy(allList.getHeight());
+        assertTrue(shown(allList).contains("小学书法入门"));
+        assertEquals(all.getString(R.string.no_more), ShadowToast.getTextOfLatestToast());
+
+        MFGT.gotoSearchActivity(main, false);
+        SearchActivity search = open(SearchActivity.class, main);
+        AbsListView found = list(search, R.id.search_list);
+        EditText input = search.findViewById(R.id.search_et_input);
+        input.setText("  ");
+        click(search.findViewById(R.id.search_tv_search));
+        assertEquals(search.getString(R.string.search_input_null), ShadowToast.getTextOfLatestToast());
+        input.setText("没有的课");
+        click(search.findViewById(R.id.search_tv_search));
+        waitFor(() -> search.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
+        assertEquals(search.getString(R.string.search_empty), ((TextView) search.findViewById(R.id.tv_notice)).getText().toString());
+        input.setText("数学");
+        click(search.findViewById(R.id.search_tv_search));
+        waitFor(() -> found.getCount() == 4);
+        assertTrue(shown(found).contains("初中数学入门\n从有理数到一元一次方程,打好代数基础。\n免费\n"));
+        assertTrue(shown(found).contains("中考数学冲刺\n历年中考压轴题精讲。\n199元\n"));
+        found.performItemClick(null, 2, 0);
+        assertEquals("104", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
     }
 }
