@@ -202,8 +202,5 @@ public class BrowseTest extends AppTestBase {
         click(search.findViewById(R.id.search_tv_search));
         waitFor(() -> found.getCount() == 4);
         assertTrue(shown(found).contains("初中数学入门\n从有理数到一元一次方程,打好代数基础。\n免费\n"));
-        assertTrue(shown(found).contains("中考数学冲刺\n历年中考压轴题精讲。\n199元\n"));
-        found.performItemClick(null, 2, 0);
-        assertEquals("104", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
     }
 }

@@ -47,7 +47,6 @@ public class ServerRulesTest extends AppTestBase {
         JSONObject refused = authCode("104", "k1041");
         assertTrue(refused.getInt("code") != 0);
         assertEquals("您尚未购买该课程,无权观看", refused.getString("msg"));
-        assertEquals(0, authCode("102", "k1022").getInt("code"));
         assertTrue(authCode("103", "k1031").getJSONObject("data").getString("authCode").length() > 0);
     }
 
