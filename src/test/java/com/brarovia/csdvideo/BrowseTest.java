@@ -57,11 +57,6 @@ public class BrowseTest extends AppTestBase {
         return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A finger drag over a pull-to-refresh view: dy > 0 pulls down, dy < 0 pulls up. */
     static void drag(View v, int dy) {
         long t = SystemClock.uptimeMillis();

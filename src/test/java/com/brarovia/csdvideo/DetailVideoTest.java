@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The course detail screen as MFGT opens it: detail tabs, collect, contact the seller, play, rate, switch lesson, downloads. */
 public class DetailVideoTest extends AppTestBase {
@@ -65,15 +64,6 @@ public class DetailVideoTest extends AppTestBase {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idleFor(20);
-    }
-
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -82,10 +72,6 @@ public class DetailVideoTest extends AppTestBase {
         final ListView lv = a.findViewById(R.id.lv_course_detail_list);
         waitFor(() -> lv.getAdapter() != null && lv.getChildCount() > 0);
         return lv;
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

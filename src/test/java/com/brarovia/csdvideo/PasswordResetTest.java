@@ -1,11 +1,8 @@
 package com.brarovia.csdvideo;
 
-import static com.brarovia.csdvideo.AccountTest.click;
 import static com.brarovia.csdvideo.AccountTest.name;
 import static com.brarovia.csdvideo.AccountTest.next;
 import static com.brarovia.csdvideo.AccountTest.open;
-import static com.brarovia.csdvideo.AccountTest.text;
-import static com.brarovia.csdvideo.AccountTest.toast;
 import static com.brarovia.csdvideo.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,5 @@
 package com.brarovia.csdvideo;
 
-import static com.brarovia.csdvideo.BrowseTest.click;
 import static com.brarovia.csdvideo.BrowseTest.main;
 import static com.brarovia.csdvideo.BrowseTest.open;
 import static com.brarovia.csdvideo.BrowseTest.shown;

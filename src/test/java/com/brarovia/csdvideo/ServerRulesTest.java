@@ -1,6 +1,5 @@
 package com.brarovia.csdvideo;
 
-import static com.brarovia.csdvideo.BrowseTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

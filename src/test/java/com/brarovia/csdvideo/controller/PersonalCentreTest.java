@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.brarovia.csdvideo.AppTestBase;
@@ -34,19 +32,6 @@ public class PersonalCentreTest extends AppTestBase {
         shadowOf(main).clearNextStartedActivities(); // the storage permission request
         click(main, R.id.layout_personal_center);
         return main;
-    }
-
-    static void click(Activity screen, int id) {
-        click(screen.findViewById(id));
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
