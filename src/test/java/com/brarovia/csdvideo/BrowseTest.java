@@ -151,7 +151,7 @@ public class BrowseTest extends AppTestBase {
         click(main.findViewById(R.id.Found));
         AbsListView grid = list(main, R.id.gv_found);
         waitFor(() -> grid.getCount() == 10);
-        assertTrue(shown(grid).startsWith("古诗文鉴赏\n免费\n初中数学入门\n免费\n几何证明专题\n99元\n"));
+        assertTrue(shown(grid).startsWith("古诗文鉴赏\n唐诗宋词名篇的赏析方法。\n免费\n初中数学入门\n从有理数到一元一次方程,打好代数基础。\n免费\n"));
 
         grid.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();

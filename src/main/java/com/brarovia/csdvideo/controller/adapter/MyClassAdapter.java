@@ -19,16 +19,22 @@ import java.util.List;
 
 /**
  * 课程列表条目(封面、标题、简介、价格),用于搜索、收藏、最近观看和讲师课程列表。
- * ViewHolder 也被 BuyCourseAdapter 复用,两者共用 item_myclass 布局。
+ * ViewHolder 也被 BuyCourseAdapter 复用,两者共用 item_myclass 布局;发现页网格(FoundAdapter)用 item_found。
  */
 public class MyClassAdapter extends BaseAdapter {
 
     private Context mContext;
     private List<Video> mVideoList;
+    private int mLayout;
 
     public MyClassAdapter(Context context, List<Video> list) {
+        this(context, list, R.layout.item_myclass);
+    }
+
+    protected MyClassAdapter(Context context, List<Video> list, int layout) {
         mContext = context;
         mVideoList = list;
+        mLayout = layout;
     }
 
     @Override
@@ -50,7 +56,7 @@ public class MyClassAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_myclass, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(mLayout, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
