@@ -118,6 +118,9 @@ public class BrowseTest extends AppTestBase {
         waitFor(() -> courses.getCount() == 3); // header, 几何证明专题, footer
         String seen = shown(courses);
         assertTrue(seen, seen.contains("几何证明专题\n全等三角形与相似三角形的证明方法。\n99元"));
+        // the first display sends two requests (initView and onResume): let the second reply land first
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
 
         String address = System.getProperty("csdvideo.server");
         System.setProperty("csdvideo.server", "http://127.0.0.1:1/");

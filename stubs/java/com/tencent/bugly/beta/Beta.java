@@ -7,14 +7,7 @@ package com.tencent.bugly.beta;
 import android.content.Context;
 import android.widget.Toast;
 
-import java.io.File;
-
 public class Beta {
-
-    public static boolean autoCheckUpgrade = true;
-    public static long upgradeCheckPeriod;
-    public static long initDelay;
-    public static File storageDir;
 
     private static Context sContext;
 

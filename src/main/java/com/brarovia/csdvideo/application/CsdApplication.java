@@ -7,7 +7,6 @@ import com.brarovia.csdvideo.model.utils.SharePreUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okserver.OkDownload;
 import com.tencent.bugly.Bugly;
-import com.tencent.bugly.beta.Beta;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -52,12 +51,7 @@ public class CsdApplication extends Application {
      * Bugly 升级检查(stubs/ 中的替身,不连接外部地址)
      */
     private void initBugly() {
-        String appId = System.getProperty("csdvideo.bugly", I.BUGLY_APP_ID);
-        Beta.autoCheckUpgrade = true;
-        Beta.upgradeCheckPeriod = 60 * 1000;
-        Beta.initDelay = 3 * 1000;
-        Beta.storageDir = new File(I.DOWNLOAD_FILE);
-        Bugly.init(getApplicationContext(), appId, false);
+        Bugly.init(getApplicationContext(), I.BUGLY_APP_ID, false);
     }
 
     public String getUserToken() {
