@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.brarovia.csdvideo.controller.activity.LoginActivity;
 import com.brarovia.csdvideo.controller.activity.MainActivity;
 import com.brarovia.csdvideo.controller.activity.ThirdPartActivity;
+import com.brarovia.csdvideo.model.utils.AndroidUtil;
 import com.brarovia.csdvideo.model.utils.SharePreUtil;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -88,7 +89,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void accountLogIn() throws Exception {
-        LoginActivity login = (LoginActivity) open(LoginActivity.class);
+        LoginActivity login = loginScreen();
         click(login, R.id.login_btn);
         assertEquals("用户名不能为空", toast());
         type(login, R.id.user_name, "13800138000");
@@ -105,7 +106,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void registerByPhone() throws Exception {
-        Activity login = open(LoginActivity.class);
+        Activity login = loginScreen();
         click(login, R.id.tv_register);
         Activity phone = open(next(login));
         assertEquals("注册", text(phone, R.id.title));
@@ -149,6 +150,8 @@ public class AccountTest extends AppTestBase {
         click(choose, R.id.title_right);
         assertEquals("MainActivity", name(next(choose)));
         assertEquals("", SharePreUtil.getTeacherId(app()));
+        AndroidUtil.Logout(choose);
+        assertEquals("ThirdPartActivity", name(next(choose)));
         assertEquals("MainActivity", name(signIn()));
     }
 

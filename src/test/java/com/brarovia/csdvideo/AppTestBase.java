@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarovia.csdvideo.controller.activity.LoginActivity;
+import com.brarovia.csdvideo.controller.activity.ThirdPartActivity;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -39,10 +40,21 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Signs the seeded account in through LoginActivity and returns the intent of the screen it opens. */
+    /** The log-in screen as a user reaches it: the account link on the sign-in screen. */
+    protected static LoginActivity loginScreen() {
+        Activity start = Robolectric.buildActivity(ThirdPartActivity.class).setup().get();
+        click(start, R.id.title_right);
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+
+    /** Signs the seeded account in from the sign-in screen and returns the intent of the screen it opens. */
     protected static Intent signIn() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800138000");
+        return signIn("13800138000");
+    }
+
+    protected static Intent signIn(String phone) throws Exception {
+        final LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.user_name)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText("123456");
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);

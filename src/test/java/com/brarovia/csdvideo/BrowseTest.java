@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarovia.csdvideo.controller.activity.ChooseSchoolActivity;
-import com.brarovia.csdvideo.controller.activity.LoginActivity;
 import com.brarovia.csdvideo.controller.activity.MainActivity;
 import com.brarovia.csdvideo.controller.activity.SearchActivity;
 import com.brarovia.csdvideo.controller.fragment.FoundFragment;
@@ -36,15 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Browsing from MainActivity as a signed-in user reaches it: the tabs and the exit dialog, my courses, found, search. */
 public class BrowseTest extends AppTestBase {
-
-    static Intent signInAs(String phone) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name)).setText(phone);
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
 
     /** The main screen as the app opens it after sign-in, the school choice skipped. */
     static MainActivity main(Intent chooseSchool) {
@@ -140,7 +130,7 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void myCoursesEmptyNoticeOpensAllCourses() throws Exception {
-        MainActivity main = main(signInAs("13900139000"));
+        MainActivity main = main(signIn("13900139000"));
         waitFor(() -> main.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
         TextView notice = main.findViewById(R.id.net_error_notice);
         assertEquals(main.getString(R.string.buy_empty), notice.getText().toString());
@@ -192,13 +182,15 @@ public class BrowseTest extends AppTestBase {
         input.setText("  ");
         click(search.findViewById(R.id.search_tv_search));
         assertEquals(search.getString(R.string.search_input_null), ShadowToast.getTextOfLatestToast());
-        input.setText("没有的课");
-        click(search.findViewById(R.id.search_tv_search));
-        waitFor(() -> search.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
-        assertEquals(search.getString(R.string.search_empty), ((TextView) search.findViewById(R.id.tv_notice)).getText().toString());
         input.setText("数学");
         click(search.findViewById(R.id.search_tv_search));
         waitFor(() -> found.getCount() == 4);
         assertTrue(shown(found).contains("初中数学入门\n从有理数到一元一次方程,打好代数基础。\n免费\n"));
+        input.setText("没有的课");
+        click(search.findViewById(R.id.search_tv_search));
+        waitFor(() -> search.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
+        assertEquals(search.getString(R.string.search_empty), ((TextView) search.findViewById(R.id.tv_notice)).getText().toString());
+        found.requestLayout();
+        assertEquals("", shown(found));
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -66,6 +68,14 @@ public class DetailVideoTest extends AppTestBase {
 
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A finger down and up on the view, as the touch system hands it on. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idleFor(20);
     }
 
     private static ListView lessons(Activity a) throws Exception {
@@ -144,6 +154,14 @@ public class DetailVideoTest extends AppTestBase {
         assertEquals("第1课 力与运动", text(a, R.id.tv_title));
         idleFor(3000);
         assertEquals("00:03", text(a, R.id.currenttime));
+
+        // hidden once the lesson plays: a tap on the video shows the controls, a second hides them
+        View controls = a.findViewById(R.id.hidecontainer);
+        assertEquals(View.INVISIBLE, controls.getVisibility());
+        tap(a.findViewById(R.id.video_surface_frame));
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        tap(a.findViewById(R.id.video_surface_frame));
+        assertEquals(View.INVISIBLE, controls.getVisibility());
 
         click(a, R.id.img_vp_play);
         idleFor(2000);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.brarovia.csdvideo.controller.activity.LoginActivity;
 
 import java.time.Duration;
 
@@ -22,7 +21,7 @@ public class PasswordResetTest extends AppTestBase {
 
     @Test
     public void resetPasswordBySms() throws Exception {
-        Activity login = open(LoginActivity.class);
+        Activity login = loginScreen();
         click(login, R.id.forget_pwd);
         Activity reset = open(next(login));
         assertEquals("FindPasswordActivity", reset.getClass().getSimpleName());

@@ -46,7 +46,7 @@ public class PersonalListsTest extends AppTestBase {
 
     @Test
     public void collectionsReloadAfterUncollectingInDetail() throws Exception {
-        MainActivity main = main(BrowseTest.signInAs("13900139000"));
+        MainActivity main = main(signIn("13900139000"));
         String uid = server.uidOf("13900139000");
         MFGT.gotoDetailVideoActivity(main, "101", "初中数学入门");
         clickCollect(open(DetailVideoActivity.class, main), R.string.collect, R.string.cancle_collect);

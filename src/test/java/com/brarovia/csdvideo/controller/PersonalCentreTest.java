@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarovia.csdvideo.AppTestBase;
@@ -39,6 +40,8 @@ public class PersonalCentreTest extends AppTestBase {
         MainActivity main = openCentre();
         waitFor(() -> !text(main, R.id.balance).isEmpty());
         assertEquals("张三", text(main, R.id.user_name));
+        ImageView avatar = main.findViewById(R.id.user_photo);
+        assertEquals(R.drawable.avatar_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         assertEquals("66.50", text(main, R.id.balance));
         assertEquals("当前版本 1.0", text(main, R.id.tv_upgrade));
         assertEquals("0K", text(main, R.id.cache_size));

@@ -1126,13 +1126,17 @@ public class DetailVideoActivity extends BaseActivity {
 
 
         // Consumes every touch on the video area; while the controls are visible, each touch
-        // restarts their 5-second hide countdown.
+        // restarts their 5-second hide countdown, and a finished tap toggles them through
+        // rl_big_cover.
         mVideoSurfaceFrame.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (!isFullScreen) {
                     // 重新开始控制栏的自动隐藏计时
                     mHandler.sendEmptyMessage(2009);
+                }
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    mRlBigCover.performClick();
                 }
                 return true;
             }

@@ -279,6 +279,9 @@ public class SearchActivity extends BaseActivity {
                     mVideoList.addAll(nowList);
                 }
                 if (mVideoList.size() == 0) {
+                    if (mMyClassAdapter != null) {
+                        mMyClassAdapter.notifyDataSetChanged();
+                    }
                     isNetError = false;
                     mLlNotice.setVisibility(View.VISIBLE);
                     mTvNotice.setText(R.string.search_empty);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class ThirdPartActivity extends AppCompatActivity {
     @BindView(R.id.weiXinLogin)
     Button mWeiXinLogin;
     /**
-     * Not bound by ButterKnife, so it stays null unless assigned elsewhere.
+     * Not bound by ButterKnife: init() assigns it when nobody is signed in, and a tap opens the account log-in.
      */
     TextView mTitleRight;
     private Dialog quitDialog;
@@ -53,6 +54,13 @@ public class ThirdPartActivity extends AppCompatActivity {
     }
 
     private void init() {
+        mTitleRight = (TextView) findViewById(R.id.title_right);
+        mTitleRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MFGT.gotoLoginActivity(ThirdPartActivity.this);
+            }
+        });
     }
 
     @OnClick(R.id.weiXinLogin)

@@ -3,6 +3,7 @@ package com.brarovia.csdvideo.model.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.brarovia.csdvideo.R;
 import com.bumptech.glide.Glide;
 
 /**
@@ -11,7 +12,7 @@ import com.bumptech.glide.Glide;
 public class GlideUtils {
 
     public static void load(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default).into(imageView);
     }
 
     /**
