@@ -11,6 +11,8 @@ public class VideoDetail implements Serializable {
     private boolean buy;
     private String cover;
     private String ctime;
+    private String disPrice;
+    private String dis_type;
     private String discount;
     private String encrypt_key;
     private String endtime;
@@ -53,6 +55,7 @@ public class VideoDetail implements Serializable {
     private String utime;
     private String v_price;
     private boolean video;
+    private String vipPrice;
     private String video_address;
     private String video_category;
     private String video_category_name;
@@ -91,6 +94,14 @@ public class VideoDetail implements Serializable {
 
     public void setCtime(String ctime) {
         this.ctime = ctime;
+    }
+
+    public void setDisPrice(String disPrice) {
+        this.disPrice = disPrice;
+    }
+
+    public void setDis_type(String dis_type) {
+        this.dis_type = dis_type;
     }
 
     public void setDiscount(String discount) {
@@ -287,6 +298,10 @@ public class VideoDetail implements Serializable {
 
     public void setVideo(boolean video) {
         this.video = video;
+    }
+
+    public void setVipPrice(String vipPrice) {
+        this.vipPrice = vipPrice;
     }
 
     public void setVideo_address(String video_address) {

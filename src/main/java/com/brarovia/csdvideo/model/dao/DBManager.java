@@ -99,8 +99,6 @@ public class DBManager {
         db = DbHelper.getReadableDatabase();
         String sql = "select coursetitle , techid , watertime ,isupdatewater , watermd5 from video where courseid=?";
         Cursor cursor = db.rawQuery(sql, new String[]{courseid});
-        // The cursor is never closed, only the database; each call leaves the cursor to be
-        // released when the connection closes.
         if (cursor.moveToNext()) {
             DaoVideo video = new DaoVideo();
 
@@ -117,10 +115,12 @@ public class DBManager {
             video.setTechId(techid);
             video.setCourseId(courseid);
 
+            cursor.close();
             db.close();
 
             return video;
         }
+        cursor.close();
         db.close();
         return null;
     }
@@ -145,10 +145,12 @@ public class DBManager {
             downloadVideo.setVideoKey(videokey);
             downloadVideo.setVideoTime(videotime);
 
+            cursor.close();
             db.close();
 
             return downloadVideo;
         }
+        cursor.close();
         db.close();
         return null;
     }
@@ -173,10 +175,12 @@ public class DBManager {
             downloadVideo.setCourseId(courseid);
             downloadVideo.setVideoTime(videotime);
 
+            cursor.close();
             db.close();
 
             return downloadVideo;
         }
+        cursor.close();
         db.close();
         return null;
     }

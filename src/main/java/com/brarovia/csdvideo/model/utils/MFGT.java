@@ -45,7 +45,7 @@ public class MFGT
 
     public static void startActivity(Activity activity)
     {
-    	startActivity(activity);
+    	startActivity(activity, activity.getClass());
     }
 
     /**

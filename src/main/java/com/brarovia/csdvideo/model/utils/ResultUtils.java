@@ -12,8 +12,6 @@ import com.brarovia.csdvideo.model.bean.VideoCourse;
 import com.brarovia.csdvideo.model.bean.VideoDetail;
 import com.google.gson.Gson;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,36 +65,13 @@ public class ResultUtils {
                     JSONObject retData = object.getJSONObject("retData");
                     if (retData != null) {
                         Log.e("Utils", "jsonRetData="+retData);
-                        try {
-                            // The serialized JSON is URL-decoded before Gson sees it, so
-                            // "%E4%B8%AD" becomes the character it encodes and every "+" becomes a
-                            // space, including a "+" inside real text. A lone "%" that is not
-                            // followed by two hex digits throws IllegalArgumentException, which is
-                            // caught below and turns the whole result into null.
-                            String value = URLDecoder.decode(retData.toString(), "utf-8");
-                            Log.e("Utils", "jsonRetData=" + value);
-
-                            Gson gson = new Gson();
-                            result.setRetData(gson.fromJson(value, cls));
-                        } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
-                            Gson gson = new Gson();
-                            result.setRetData(gson.fromJson(retData.toString(), cls));
-                        }
+                        Gson gson = new Gson();
+                        result.setRetData(gson.fromJson(retData.toString(), cls));
                     }
                 } else {
                     Log.e("Utils", "jsonRetData="+object);
-                    try {
-                        String value = URLDecoder.decode(object.toString(), "utf-8");
-                        Log.e("Utils", "jsonRetData=" + value);
-
-                        Gson gson = new Gson();
-                        result.setRetData(gson.fromJson(value, cls));
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                        Gson gson = new Gson();
-                        result.setRetData(gson.fromJson(object.toString(), cls));
-                    }
+                    Gson gson = new Gson();
+                    result.setRetData(gson.fromJson(object.toString(), cls));
                 }
             } else {
                 return null;
@@ -329,13 +304,13 @@ public class ResultUtils {
                 if (!mzprice.isNull("oriPrice"))
                     videoDetail.setOriPrice(mzprice.getString("oriPrice"));
                 if (!mzprice.isNull("vipPrice"))
-                    videoDetail.setOriPrice(mzprice.getString("vipPrice"));
+                    videoDetail.setVipPrice(mzprice.getString("vipPrice"));
                 if (!mzprice.isNull("disPrice"))
-                    videoDetail.setOriPrice(mzprice.getString("disPrice"));
+                    videoDetail.setDisPrice(mzprice.getString("disPrice"));
                 if (!mzprice.isNull("discount"))
-                    videoDetail.setOriPrice(mzprice.getString("discount"));
+                    videoDetail.setDiscount(mzprice.getString("discount"));
                 if (!mzprice.isNull("dis_type"))
-                    videoDetail.setOriPrice(mzprice.getString("dis_type"));
+                    videoDetail.setDis_type(mzprice.getString("dis_type"));
                 if (!mzprice.isNull("price"))
                     videoDetail.setPrice(mzprice.getString("price"));
 
@@ -842,8 +817,7 @@ public class ResultUtils {
 
     /**
      * The list counterpart of getResultFromJson. retData must be an array of objects, and each
-     * element is mapped onto cls separately. Unlike the single-object path, no URL decoding is
-     * applied. Any failure returns null.
+     * element is mapped onto cls separately. Any failure returns null.
      */
     public static <T> Result getListResultFromJson(String jsonStr, Class<T> cls) {
         Result result = new Result();
@@ -853,7 +827,8 @@ public class ResultUtils {
         try {
             if (jsonStr != null && !jsonStr.isEmpty() &&
                     jsonStr.length() >= 3) {
-                object = new JSONObject(jsonStr);
+                // A top-level array has no envelope: it is read as the list below.
+                object = new JSONObject(jsonStr.trim().startsWith("[") ? "{}" : jsonStr);
                 if (!object.isNull("retCode")) {
                     result.setRetCode(object.getInt("retCode"));
                 } else if (!object.isNull("msg")) {
