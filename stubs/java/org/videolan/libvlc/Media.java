@@ -72,6 +72,10 @@ public class Media {
         return released;
     }
 
+    public void release() {
+        released = true;
+    }
+
     long getLength() {
         return mLength;
     }

@@ -144,6 +144,13 @@ public class DetailVideoTest extends AppTestBase {
     @Test
     public void playTrialLessonWithControlsAndWatermark() throws Exception {
         DetailVideoActivity a = open("103", "初中物理力学");
+        // two taps on the cover show the controls before any playback: play and full screen do nothing yet
+        tap(a.findViewById(R.id.video_surface_frame));
+        tap(a.findViewById(R.id.video_surface_frame));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.hidecontainer).getVisibility());
+        click(a, R.id.img_vp_play);
+        click(a, R.id.full_screen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, a.getRequestedOrientation());
         click(a, R.id.big_cover_play);
         assertEquals(a.getString(R.string.no_right_watch), toast());
         ListView lv = lessons(a);
@@ -179,6 +186,11 @@ public class DetailVideoTest extends AppTestBase {
         assertEquals(128 / 255f, water.getAlpha(), 0.001);
         float x = water.getX(), y = water.getY();
         waitFor(() -> water.getX() != x || water.getY() != y);
+
+        // a school without a watermark image: its lesson plays with none
+        DetailVideoActivity b = open("302", "小学英语自然拼读");
+        click(b, R.id.big_cover_play);
+        waitFor(() -> "00:10".equals(text(b, R.id.totaltime)));
     }
 
     @Test

@@ -199,12 +199,12 @@ public class DownloadTest extends AppTestBase {
         assertFalse(text(manager, R.id.tv_space).equals(space));
     }
 
-    private static VideoActivity play(final DownLoadManagerActivity manager) throws Exception {
-        row(manager, 1).findViewById(R.id.rl_child).performClick();
+    private static VideoActivity play(final DownLoadManagerActivity manager, int row, String total) throws Exception {
+        row(manager, row).findViewById(R.id.rl_child).performClick();
         waitFor(() -> shadowOf(manager).peekNextStartedActivity() != null);
         Intent intent = shadowOf(manager).getNextStartedActivity();
         final VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        waitFor(() -> "00:12".equals(text(video, R.id.totaltime)));
+        waitFor(() -> total.equals(text(video, R.id.totaltime)));
         return video;
     }
 
@@ -219,7 +219,7 @@ public class DownloadTest extends AppTestBase {
         DownLoadManagerActivity manager = Robolectric.buildActivity(DownLoadManagerActivity.class).setup().get();
         row(manager, 0).findViewById(R.id.rlParent).performClick();
 
-        VideoActivity video = play(manager);
+        VideoActivity video = play(manager, 1, "00:12");
         assertEquals("第1课 有理数", text(video, R.id.tv_title));
         assertEquals(128 / 255f, video.findViewById(R.id.water).getAlpha(), 0.01f);
         idleFor(3);
@@ -243,6 +243,18 @@ public class DownloadTest extends AppTestBase {
         video.findViewById(R.id.iv_back).performClick();
         assertEquals(true, video.isFinishing());
 
-        assertEquals("00:10", text(play(manager), R.id.currenttime));
+        assertEquals("00:10", text(play(manager, 1, "00:12"), R.id.currenttime));
+
+        // a school without a watermark image: its lesson plays with none
+        pop = openPop("302").getContentView();
+        lessons = pop.findViewById(R.id.lv_download);
+        lessons.performItemClick(lessons.getChildAt(0), 0, 0);
+        pop.findViewById(R.id.bt_download).performClick();
+        waitFor(() -> DownloadManager.getInstance().getFinished().size() == 2);
+        manager = Robolectric.buildActivity(DownLoadManagerActivity.class).setup().get();
+        row(manager, 4).findViewById(R.id.rlParent).performClick();
+        video = play(manager, 5, "00:10");
+        idleFor(2);
+        assertEquals("00:02", text(video, R.id.currenttime));
     }
 }

@@ -203,6 +203,7 @@ public class DetailVideoActivity extends BaseActivity {
      * relies on that to avoid scheduling a second task.
      */
     private TimerTask task;
+    private Timer timer;
     private boolean isTaskRun = false;
     private int sw;
     private int sh;
@@ -343,9 +344,9 @@ public class DetailVideoActivity extends BaseActivity {
                         setNavigationBar(View.VISIBLE);
                     }
 
-                    // The flag is toggled, not set, so it ends up true only if it was false when
-                    // playback started; the two hide calls below match the hidden state.
-                    isFullScreen = !isFullScreen;
+                    // The flag is set, not toggled, so it matches the hidden state of the two
+                    // hide calls below whatever the controls showed before.
+                    isFullScreen = true;
                     mHidecontainer.setVisibility(View.INVISIBLE);
                     mHideTitle.setVisibility(View.INVISIBLE);
 
@@ -356,10 +357,12 @@ public class DetailVideoActivity extends BaseActivity {
 
                     // Loads the watermark with both the disk and the memory cache skipped, so each
                     // Playing event fetches the current image instead of reusing an earlier one.
-                    Glide.with(DetailVideoActivity.this)
-                            .load(String.valueOf(OkHttpUtils.serverUrl(waterUrl)))
-                            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
-                            .into(water);
+                    if (waterUrl != null) {
+                        Glide.with(DetailVideoActivity.this)
+                                .load(String.valueOf(OkHttpUtils.serverUrl(waterUrl)))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                                .into(water);
+                    }
 
                     if (opacity != null) {
                         // Opacity arrives on a 0 to 255 scale and View alpha uses 0 to 1; for
@@ -571,6 +574,7 @@ public class DetailVideoActivity extends BaseActivity {
 
 
         mediaPlayer.setMedia(media);
+        media.release();
         mediaPlayer.play();
 
         // Resumes from the position stored under this lesson's video key; the stored time is a
@@ -711,6 +715,7 @@ public class DetailVideoActivity extends BaseActivity {
     private void taskCancel() {
         if (task != null) {
             task.cancel();
+            timer.cancel();
             task = null;
         }
     }
@@ -736,7 +741,8 @@ public class DetailVideoActivity extends BaseActivity {
 
             // The first move comes after one second, then one every interval seconds; for example
             // "5" moves the image every 5000 ms. A non-numeric interval throws here.
-            new Timer().schedule(task, 1000, Integer.parseInt(interval) * 1000);
+            timer = new Timer();
+            timer.schedule(task, 1000, Integer.parseInt(interval) * 1000);
         }
     }
 
@@ -1370,7 +1376,7 @@ public class DetailVideoActivity extends BaseActivity {
                         }
                         break;
 
-                    // Hides the controls and the rate popup and flips isFullScreen; in landscape
+                    // Hides the controls and the rate popup and sets isFullScreen; in landscape
                     // the navigation bar is hidden as well.
                     case 2010://隐藏控制栏
                         mHandler.removeMessages(2010);
@@ -1386,7 +1392,7 @@ public class DetailVideoActivity extends BaseActivity {
                             setNavigationBar(View.VISIBLE);
                         }
 
-                        isFullScreen = !isFullScreen;
+                        isFullScreen = true;
                         mHidecontainer.setVisibility(View.INVISIBLE);
                         mHideTitle.setVisibility(View.INVISIBLE);
                         break;
@@ -1511,9 +1517,12 @@ public class DetailVideoActivity extends BaseActivity {
                 showRatePop(view);
                 break;
             // Three cases: playing pauses; paused by the activity seeks back to pauseTime and then
-            // plays; anything else just plays. The watermark timer follows each case. This branch
-            // needs a player to exist.
+            // plays; anything else just plays. The watermark timer follows each case. Before a
+            // player exists the tap does nothing.
             case R.id.img_vp_play:
+                if (mediaPlayer == null) {
+                    break;
+                }
                 if (mediaPlayer.isPlaying()) {   //播放
                     if (is_fix_watermark) {
                         taskCancel();
@@ -1543,6 +1552,9 @@ public class DetailVideoActivity extends BaseActivity {
                 break;
 
             case R.id.full_screen:
+                if (mediaPlayer == null) {
+                    break;
+                }
 
                 // Decides from the current configuration and resizes before requesting the
                 // opposite orientation, as updateVideoSurfaces expects.

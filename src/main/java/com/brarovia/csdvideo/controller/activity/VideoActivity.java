@@ -150,6 +150,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
      * so that repeated Playing events do not stack timers.
      */
     private TimerTask task;
+    private Timer timer;
     private TimerTask screenTask;
     private File waterFile;
     private DaoVideo daoVideo;
@@ -381,9 +382,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                                 pop.dismiss();
                             }
                         }
-                        // 2010 is only scheduled while isFullScreen is false, so flipping it here
-                        // sets true to match the hidden bars.
-                        isFullScreen = !isFullScreen;
+                        // Set, not flipped: a Playing event may already have set it true, and
+                        // the flag must match the hidden bars.
+                        isFullScreen = true;
                         hideContainer.setVisibility(View.INVISIBLE);
                         hideTitle.setVisibility(View.INVISIBLE);
                         break;
@@ -491,7 +492,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         mediaPlayer.setEventListener(mMediaPlayerListener);
         mediaPlayer.setMedia(media);
         updateVideoSurfaces();
-        media.isReleased();
+        media.release();
         // The saved position is looked up by videoKey, the same key the back handlers write with.
         DownloadVideo downloadVideo = DBManager.selectVideoTime(videoKey);
         mediaPlayer.play();
@@ -514,15 +515,20 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 case MediaPlayer.Event.Playing:
                     mPbLoading.setVisibility(View.INVISIBLE);
-                    Glide.with(VideoActivity.this).load(String.valueOf(OkHttpUtils.serverUrl(waterUrl))).into(water);
+                    // A response without a watermark address leaves waterUrl, opacity and
+                    // interval null, and then no watermark is loaded, faded or moved.
+                    if (waterUrl != null) {
+                        Glide.with(VideoActivity.this).load(String.valueOf(OkHttpUtils.serverUrl(waterUrl))).into(water);
+                    }
                     isFullScreen = true;
                     hideContainer.setVisibility(View.INVISIBLE);
                     hideTitle.setVisibility(View.INVISIBLE);
                     // Converts the 0–255 server value to a view alpha: "128" becomes 128 / 255 ≈
-                    // 0.50. opacity must already be set, since Integer.parseInt(null) throws
-                    // NumberFormatException.
-                    float opa = Integer.parseInt(opacity) / 255f;
-                    water.setAlpha(opa);
+                    // 0.50.
+                    if (opacity != null) {
+                        float opa = Integer.parseInt(opacity) / 255f;
+                        water.setAlpha(opa);
+                    }
                     if (is_fix_watermark) {
                         taskRun();
                     }
@@ -1125,15 +1131,16 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
     private void taskCancel() {
         if (task != null) {
-            // The task is cancelled and cleared, so the next taskRun builds and schedules a fresh
-            // one.
+            // The task and its timer thread are cancelled and the task cleared, so the next
+            // taskRun builds and schedules a fresh one.
             task.cancel();
+            timer.cancel();
             task = null;
         }
     }
 
     private void taskRun() {
-        if (task == null) {
+        if (task == null && interval != null) {
             task = new TimerTask() {
                 @Override
                 public void run() {
@@ -1143,9 +1150,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 }
             };
             // The first move comes after 1 second, then one every interval seconds: "10" gives a
-            // period of 10000 ms. A null or non-numeric interval throws NumberFormatException, and
-            // a period of 0 or less makes Timer.schedule throw IllegalArgumentException.
-            new Timer().schedule(task, 1000, Integer.parseInt(interval) * 1000);
+            // period of 10000 ms. With no interval nothing is scheduled; a non-numeric interval
+            // throws NumberFormatException, and a period of 0 or less makes Timer.schedule throw
+            // IllegalArgumentException.
+            timer = new Timer();
+            timer.schedule(task, 1000, Integer.parseInt(interval) * 1000);
         }
     }
 }
