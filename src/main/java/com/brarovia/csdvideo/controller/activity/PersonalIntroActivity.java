@@ -255,7 +255,7 @@ public class PersonalIntroActivity extends BaseActivity {
                                 // maxSelectable(1) guarantees at most one result, which
                                 // onActivityResult reads as item 0.
                                 Matisse.from(PersonalIntroActivity.this)
-                                        .choose(MimeType.ofAll())//是显示全部还是gif还是jpg还是png 如果想全部写ofAll
+                                        .choose(MimeType.ofImage())//是显示全部还是gif还是jpg还是png 如果想全部写ofAll
                                         .countable(true)//启用选择计数器
                                         .maxSelectable(1)//设置照片的最大张数
                                         .gridExpectedSize(ImageUtil.getScreenWidth(PersonalIntroActivity.this)/3)//设置每个条目的大小

@@ -320,9 +320,9 @@ public class SearchActivity extends BaseActivity {
 
     private void hideSoftInput(){
         InputMethodManager imm = (InputMethodManager) this .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() returns null when no view has focus, and the call on it would then
-        // throw.
-        if(imm.isActive()){
+        // getCurrentFocus() returns null when no view has focus, and then there is nothing to
+        // hide.
+        if(imm.isActive() && getCurrentFocus() != null){
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }

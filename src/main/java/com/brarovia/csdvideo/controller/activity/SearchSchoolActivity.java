@@ -100,13 +100,13 @@ public class SearchSchoolActivity extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(result);
                     String msg = obj.getString("msg");
-                    // getInt and getString throw when a key is absent; that is caught below and
-                    // only logged.
+                    // getInt and getString throw when a key is absent; that is caught below, where
+                    // the dialog is dismissed.
                     int code = obj.getInt("code");
                     if (code == 0){
                         JSONObject jsonObject = obj.getJSONObject("data");
-                        // With code 0 but a null or missing teacher_id, nothing is shown and the
-                        // progress dialog stays up.
+                        // With code 0 but a null or missing teacher_id, the dialog is dismissed and
+                        // the server's msg is shown.
                         if (!jsonObject.isNull("teacher_id")){
                             String teacherId = jsonObject.getString("teacher_id");
                             SharePreUtil.putTeacherId(SearchSchoolActivity.this,teacherId);
@@ -116,13 +116,17 @@ public class SearchSchoolActivity extends BaseActivity {
                             mProgressDialog.dismiss();
                             finish();
                             MFGT.gotoMainActivity(SearchSchoolActivity.this);
+                        } else {
+                            mProgressDialog.dismiss();
+                            showToast(AndroidUtil.unicode2String(msg));
                         }
                     } else {
                         mProgressDialog.dismiss();
                         showToast(AndroidUtil.unicode2String(msg));
                     }
                 } catch (JSONException e) {
-                    // A malformed response is only logged, and the progress dialog stays up.
+                    // A malformed response is only logged; the progress dialog is dismissed.
+                    mProgressDialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -143,8 +147,8 @@ public class SearchSchoolActivity extends BaseActivity {
 
     private void hideSoftInput(){
         InputMethodManager imm = (InputMethodManager) this .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if(imm.isActive()){
-            // Throws when nothing has focus, because getCurrentFocus() is then null.
+        // getCurrentFocus() is null when nothing has focus, and then there is nothing to hide.
+        if(imm.isActive() && getCurrentFocus() != null){
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }

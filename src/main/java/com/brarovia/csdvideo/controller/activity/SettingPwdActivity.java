@@ -135,7 +135,7 @@ public class SettingPwdActivity extends BaseActivity {
                     // A code of 0 means success; otherwise the server's msg is shown after
                     // unicode2String decoding.
                     int code = object.optInt("code");
-                    String msg = object.getString("msg");
+                    String msg = object.optString("msg");
                     if (code == 0) {
                         showToast(R.string.send_code_success);
                         // The countdown starts only after the server accepts the request.
@@ -156,6 +156,12 @@ public class SettingPwdActivity extends BaseActivity {
                 showToast(getString(R.string.net_error) + error);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
     }
     /**
      * 找回密码时修改密码

@@ -33,4 +33,11 @@ public class SplashActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back or a destroy before the delay ends: the login screen is not opened.
+        handler.removeCallbacksAndMessages(null);
+    }
+
 }
