@@ -30,6 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,9 +39,20 @@ public class BrowseTest extends AppTestBase {
 
     /** The main screen as the app opens it after sign-in, the school choice skipped. */
     static MainActivity main(Intent chooseSchool) {
+        return mainScreen(chooseSchool).get();
+    }
+
+    static ActivityController<MainActivity> mainScreen(Intent chooseSchool) {
         Activity choose = Robolectric.buildActivity(ChooseSchoolActivity.class, chooseSchool).setup().get();
         click(choose.findViewById(R.id.title_right));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(choose).getNextStartedActivity()).setup();
+    }
+
+    /** Leaves the screen with a request in flight and lets its reply arrive. */
+    static void leave(ActivityController<?> screen) throws Exception {
+        screen.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends Activity> T open(Class<T> screen, Activity from) {
@@ -103,7 +115,8 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void myCoursesListRetryAfterNetworkFailureAndOpen() throws Exception {
-        MainActivity main = main(signIn());
+        ActivityController<MainActivity> screen = mainScreen(signIn());
+        MainActivity main = screen.get();
         AbsListView courses = list(main, R.id.my_course_list);
         waitFor(() -> courses.getCount() == 3); // header, 几何证明专题, footer
         String seen = shown(courses);
@@ -126,6 +139,8 @@ public class BrowseTest extends AppTestBase {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals("DetailVideoActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("102", detail.getStringExtra("id"));
+        drag(main.findViewById(R.id.my_course_list), 300);
+        leave(screen);
     }
 
     @Test
@@ -140,7 +155,8 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void foundGridPagesAndOpensSearchAndCourses() throws Exception {
-        MainActivity main = main(signIn());
+        ActivityController<MainActivity> screen = mainScreen(signIn());
+        MainActivity main = screen.get();
         click(main.findViewById(R.id.Found));
         AbsListView grid = list(main, R.id.gv_found);
         waitFor(() -> grid.getCount() == 10);
@@ -148,6 +164,11 @@ public class BrowseTest extends AppTestBase {
 
         grid.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
+        String address = System.getProperty("csdvideo.server");
+        System.setProperty("csdvideo.server", "http://127.0.0.1:1/");
+        drag(main.findViewById(R.id.gv_found), -300);
+        waitFor(() -> String.valueOf(toast()).startsWith(main.getString(R.string.net_error)));
+        System.setProperty("csdvideo.server", address);
         drag(main.findViewById(R.id.gv_found), -300);
         waitFor(() -> grid.getCount() == 11);
         assertEquals(main.getString(R.string.no_more), ShadowToast.getTextOfLatestToast());
@@ -159,6 +180,10 @@ public class BrowseTest extends AppTestBase {
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("isAll", false));
         grid.performItemClick(null, 10, 0);
         assertEquals("305", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+        grid.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(main.findViewById(R.id.gv_found), 300);
+        leave(screen);
     }
 
     @Test

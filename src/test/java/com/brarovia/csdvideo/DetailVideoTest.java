@@ -1,16 +1,19 @@
 package com.brarovia.csdvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The course detail screen as MFGT opens it: detail tabs, collect, contact the seller, play, rate, switch lesson, downloads. */
 public class DetailVideoTest extends AppTestBase {
@@ -103,6 +107,10 @@ public class DetailVideoTest extends AppTestBase {
         assertEquals("中考数学冲刺", ((TextView) row.findViewById(R.id.tv_intro_title)).getText().toString());
         about.performItemClick(row, 3, 3);
         assertEquals("104", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        click(a, R.id.ra_course);
+        click(a, R.id.rb_assess);
+        final ListView again = a.findViewById(R.id.about_course_list);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 4);
     }
 
     @Test
@@ -157,7 +165,10 @@ public class DetailVideoTest extends AppTestBase {
         lv.getChildAt(1).findViewById(R.id.rl_course).performClick();
         assertEquals(a.getString(R.string.no_right_watch), toast());
         lv.getChildAt(0).findViewById(R.id.rl_course).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
         waitFor(() -> "00:16".equals(text(a, R.id.totaltime)));
+        assertFalse(loading.isShowing());
         assertEquals("第1课 力与运动", text(a, R.id.tv_title));
         idleFor(3000);
         assertEquals("00:03", text(a, R.id.currenttime));
@@ -237,7 +248,8 @@ public class DetailVideoTest extends AppTestBase {
         click(c.get(), R.id.rl_download);
         assertEquals(c.get().getString(R.string.data_null), toast());
         DetailVideoActivity a = loaded(c);
-        click(a, R.id.rl_download);
+        a.findViewById(R.id.rl_download).performClick();
+        latestPop().getContentView().findViewById(R.id.bt_download).performClick();
         final ListView lv = latestPop().getContentView().findViewById(R.id.lv_download);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         latestPop().getContentView().findViewById(R.id.bt_download).performClick();

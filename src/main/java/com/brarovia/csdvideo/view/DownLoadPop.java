@@ -95,7 +95,8 @@ public class DownLoadPop extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (isDownload) {
-                    mAdapter.downLoad();
+                    // mAdapter stays null until the course list has loaded, and then there is nothing to download.
+                    if (mAdapter != null) mAdapter.downLoad();
                 } else {
                     ToastUtil.showToast(mContext, "该课程不提供下载");
                 }

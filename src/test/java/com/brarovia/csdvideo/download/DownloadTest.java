@@ -174,13 +174,15 @@ public class DownloadTest extends AppTestBase {
         DownloadTask first = enqueue("k1011", "101", "初中数学入门", "第1课 有理数").start();
         enqueue("k1012", "101", "初中数学入门", "第2课 整式的加减").start();
         enqueue("k2011", "201", "古诗文鉴赏", "第1课 唐诗").start();
+        enqueue("k2012", "201", "古诗文鉴赏", "第2课 宋词");
         waitFor(() -> DownloadManager.getInstance().getFinished().size() == 3);
         DownLoadManagerActivity manager = Robolectric.buildActivity(DownLoadManagerActivity.class).setup().get();
         String space = text(manager, R.id.tv_space);
         manager.findViewById(R.id.title_right).performClick();
         assertEquals(View.VISIBLE, manager.findViewById(R.id.ll_edit).getVisibility());
         row(manager, 0).findViewById(R.id.rlParent).performClick();
-        row(manager, 1).findViewById(R.id.rl_check).performClick();
+        row(manager, 3).findViewById(R.id.rlParent).performClick();
+        row(manager, 4).findViewById(R.id.rl_check).performClick();
         assertEquals("全选", text(manager, R.id.tv_selectAll));
         manager.findViewById(R.id.select_all_course).performClick();
         assertEquals("取消", text(manager, R.id.tv_selectAll));
@@ -189,14 +191,25 @@ public class DownloadTest extends AppTestBase {
         row(manager, 0).findViewById(R.id.rl_check).performClick();
         manager.findViewById(R.id.bt_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals(5, rows(manager));
+        assertEquals(6, rows(manager));
+        manager.findViewById(R.id.bt_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        assertEquals(3, rows(manager));
+        assertEquals("古诗文鉴赏", text(row(manager, 0), R.id.course_title));
+        assertFalse(new File(first.progress.filePath).exists());
+        assertFalse(text(manager, R.id.tv_space).equals(space));
+
+        // a lesson checked, then its course, then the lesson unchecked: only the other goes
+        row(manager, 2).findViewById(R.id.rl_check).performClick();
+        row(manager, 0).findViewById(R.id.rl_check).performClick();
+        row(manager, 2).findViewById(R.id.rl_check).performClick();
         manager.findViewById(R.id.bt_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(0);
         assertEquals(2, rows(manager));
-        assertEquals("古诗文鉴赏", text(row(manager, 0), R.id.course_title));
-        assertFalse(new File(first.progress.filePath).exists());
-        assertFalse(text(manager, R.id.tv_space).equals(space));
+        assertEquals("下载", text(row(manager, 1), R.id.bt_download));
+        assertEquals(View.VISIBLE, row(manager, 1).findViewById(R.id.bt_download).getVisibility());
     }
 
     private static VideoActivity play(final DownLoadManagerActivity manager, int row, String total) throws Exception {

@@ -38,7 +38,6 @@ import org.greenrobot.eventbus.EventBus;
 public class CourseDetailAdapter extends BaseAdapter {
     private Context mContext;
     private List<VideoCourse> mVideoList;
-    private VideoConfig mVideoConfig;
     private boolean isBuy;
     private ProgressDialog dialog;
     private Message message;
@@ -100,11 +99,12 @@ public class CourseDetailAdapter extends BaseAdapter {
         holder.mTvVideoTime.setText(mVideoList.get(position).getDuration());
         final String videoUrl = mVideoList.get(position).getVideo_address();
         final GetKeyFromUrl getKeyFromUrl = new GetKeyFromUrl();
-        // A new dialog is made on every getView call, and the field keeps only the latest, so the
-        // handler dismisses whichever row bound last rather than the tapped row's dialog.
-        dialog = new ProgressDialog(mContext);
-        dialog.setMessage(mContext.getString(R.string.loading));
-        dialog.setCancelable(false);
+        // One dialog serves every row, so the handler dismisses the dialog that the tap showed.
+        if (null == dialog) {
+            dialog = new ProgressDialog(mContext);
+            dialog.setMessage(mContext.getString(R.string.loading));
+            dialog.setCancelable(false);
+        }
         holder.mRlCourse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class CourseDetailAdapter extends BaseAdapter {
                                     String  videoKey=p.tag.split(">>>>>")[0];
                                     // The flag pair false,true versus true,true below is what
                                     // separates the local-file load from the URL load.
-                                    mVideoConfig = getKeyFromUrl.getKey(mContext, p.filePath, false, true, mHandler, tempTitle,courseId,videoKey);
+                                    VideoConfig mVideoConfig = getKeyFromUrl.getKey(mContext, p.filePath, false, true, mHandler, tempTitle,courseId,videoKey);
 
                                     Log.d(TAG, "send本地: mVideoConfig=" + mVideoConfig + "  ");
                                     // A null config posts nothing; dismissing the dialog then
@@ -141,7 +141,7 @@ public class CourseDetailAdapter extends BaseAdapter {
                                 }
                             }
 
-                            mVideoConfig = getKeyFromUrl.getKey(mContext, videoUrl, true, true, mHandler,
+                            VideoConfig mVideoConfig = getKeyFromUrl.getKey(mContext, videoUrl, true, true, mHandler,
                                     videoTitle,mVideoList.get(position).getCourse_id(),mVideoList.get(position).getVideo_key());
 
                             Log.d(TAG, "send非本地: mVideoConfig=" + mVideoConfig + "  "

@@ -264,8 +264,7 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
                 break;
             }
         }
-        // The loop result covers a fully checked group; the status check only adds the case where
-        // this group is the whole list.
+        // The loop result and the status check both mean that every child of this group is checked.
         if (isSelectAll || 2 == getChildCheckedStatus(groupPosition)) {
             holder.iv_course_select.setImageResource(R.drawable.checkbox_checked);
         } else {
@@ -280,12 +279,11 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
             public void onClick(View v) {
                 if (!finalIsSelectAll && 2 != getChildCheckedStatus(groupPosition)) {
                     holder.iv_course_select.setImageResource(R.drawable.checkbox_checked);
-                    // Adding without checking membership lets a task enter selectDownloadTask more
-                    // than once when children were already checked one by one; remove takes out
-                    // only one copy per call.
+                    // Children already checked one by one are not added again, so a single remove
+                    // takes each out.
                     for (DownloadTask downloadTask : groupDownloadTask.get(groupPosition)) {
                         ((DownloadVideo) downloadTask.progress.extra1).setEdit(true);
-                        selectDownloadTask.add(downloadTask);
+                        if (!selectDownloadTask.contains(downloadTask)) selectDownloadTask.add(downloadTask);
                     }
                 } else {
                     holder.iv_course_select.setImageResource(R.drawable.checkbox_disabel_unchecked);
@@ -350,7 +348,7 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
 
         if (sum == 0) {
             return 0;
-        } else if (sum == getSumChild()) {
+        } else if (sum == groupDownloadTask.get(courseId).size()) {
             return 2;
         } else {
             return 1;
@@ -368,6 +366,8 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
         if (((DownloadVideo) groupDownloadTask.get(groupPosition).get(0).progress.extra1).isExpand()) {
             if (childPosition + 1 == groupDownloadTask.get(groupPosition).size())
                 holder.view_line.setVisibility(View.VISIBLE);
+            else
+                holder.view_line.setVisibility(View.INVISIBLE);
 
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -459,10 +459,11 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
 
     //删除选择的内容
     public void deleteSelect() {
-        // The selection list is not cleared, so removed tasks stay in it after the reload.
+        // The selection is cleared once removed, so removed tasks do not stay in it after the reload.
         for (DownloadTask downloadTask : selectDownloadTask) {
             downloadTask.remove();
         }
+        selectDownloadTask.clear();
         //重新加载数据
         updateData(type, false);
         // updateData already calls notifyDataSetChanged, so this repeats the refresh.
@@ -531,13 +532,12 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
 
     //全选点击状态
     public void selectAll(boolean select) {
-        // Selecting all adds every task without checking membership, so repeating it stacks
-        // duplicates in selectDownloadTask.
+        // A task already selected is not added again, so a single remove takes it out.
         for (int i = 0; i < groupDownloadTask.size(); i++) {
             for (int j = 0; j < groupDownloadTask.get(i).size(); j++) {
                 ((DownloadVideo) groupDownloadTask.get(i).get(j).progress.extra1).setEdit(select);
                 if (select) {
-                    selectDownloadTask.add(groupDownloadTask.get(i).get(j));
+                    if (!selectDownloadTask.contains(groupDownloadTask.get(i).get(j))) selectDownloadTask.add(groupDownloadTask.get(i).get(j));
                 } else {
                     selectDownloadTask.remove(groupDownloadTask.get(i).get(j));
                 }
@@ -674,6 +674,8 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
             String totalSize = Formatter.formatFileSize(context, progress.totalSize);
             downloadSize.setText(currentSize + "/" + totalSize);
 
+            // Shown again here, since a recycled row may come from a finished task that hid it.
+            download.setVisibility(View.VISIBLE);
             switch (progress.status) {
                 case Progress.NONE:
                     download.setText("下载");
@@ -700,7 +702,7 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
 
             // Completion is judged on the formatted text, so a fraction that rounds to 100.00% at
             // two decimals already shows the finished label before the status becomes FINISH.
-            if ((numberFormat.format(progress.fraction)).equals("100.00%")) {
+            if ((numberFormat.format(progress.fraction)).equals(numberFormat.format(1))) {
                 tvProgress.setText("下载完成");
             } else {
                 tvProgress.setText(numberFormat.format(progress.fraction));

@@ -62,6 +62,8 @@ public class AboutCourseFragment extends Fragment {
         // loading starts.
         teacher_id = getArguments().getString("teacherId");
         mVideoList = new ArrayList<>();
+        // A new view gets a new adapter over the new list.
+        mMyClassAdapter = null;
         // Starts the first page immediately, so the list view must already be bound above.
         getData(false);
         mAboutCourseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,6 +107,10 @@ public class AboutCourseFragment extends Fragment {
                 new OnCompleteListener<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        // The view is gone once the user has left the screen, and the reply is dropped.
+                        if (getView() == null) {
+                            return;
+                        }
                         mProgressDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -136,6 +142,9 @@ public class AboutCourseFragment extends Fragment {
 
                     @Override
                     public void onError(String error) {
+                        if (getView() == null) {
+                            return;
+                        }
                         mProgressDialog.dismiss();
                         // Shows the network error text followed by the message from the request
                         // layer.
@@ -147,7 +156,7 @@ public class AboutCourseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; a callback arriving after this would find a null list view.
+        // Clears the bound views; a callback arriving after this returns at once.
         unbinder.unbind();
     }
 }

@@ -81,6 +81,10 @@ public class CourseDetailListFragment extends BaseFragment{
                 new OnCompleteListener<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        // The view is gone once the user has left the screen, and the reply is dropped.
+                        if (getView() == null) {
+                            return;
+                        }
                         mProgressDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -119,6 +123,9 @@ public class CourseDetailListFragment extends BaseFragment{
 
                     @Override
                     public void onError(String error) {
+                        if (getView() == null) {
+                            return;
+                        }
                         mProgressDialog.dismiss();
                         ToastUtil.showToast(getActivity(),getString(R.string.net_error) + error);
                     }

@@ -150,6 +150,10 @@ public class FoundFragment extends BaseFragment {
         modelVideoList.videoList(getActivity(), SharePreUtil.getUserToken(getActivity()), SharePreUtil.getUserSecret(getActivity()), SharePreUtil.getTeacherId(getActivity()), "saledesc", "0", "0", page + "", "10", new OnCompleteListener<String>() {
             @Override
             public void onSuccess(String result) {
+                // The view is gone once the user has left the screen, and the reply is dropped.
+                if (getView() == null) {
+                    return;
+                }
                 // The dialog is dismissed before parsing, so a parse failure cannot leave it
                 // showing.
                 if (mProgressDialog != null) {
@@ -161,6 +165,13 @@ public class FoundFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
+                if (getView() == null) {
+                    return;
+                }
+                // The failed page is asked for again on the next pull-up.
+                if (isLoadMore) {
+                    page--;
+                }
                 //下拉刷新完成
                 mFreshPullGrid.onRefreshComplete();
                 Log.e("error", error);
@@ -232,7 +243,7 @@ public class FoundFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls the bound views. Callbacks arriving after this point reach null fields.
+        // This nulls the bound views. Callbacks arriving after this point return at once.
         unbinder.unbind();
     }
 

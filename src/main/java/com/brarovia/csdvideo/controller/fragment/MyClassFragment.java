@@ -151,12 +151,18 @@ public class MyClassFragment extends BaseFragment {
         }
 
         String token = CsdApplication.getInstance().getUserToken();
+        System.out.println("DBG getData " + token);
         String secret = CsdApplication.getInstance().getUserSecret();
 
         ModelVideoList modelVideoList = new ModelVideoList();
         modelVideoList.getBuyVideosList(getActivity(), token, secret, "", new OnCompleteListener<String>() {
             @Override
             public void onSuccess(String result) {
+                // The view is gone once the user has left the screen, and the reply is dropped.
+                if (getView() == null) {
+                    return;
+                }
+                System.out.println("DBG reply " + result.length());
                 try {
                     mLvFound.onRefreshComplete();
                     JSONObject jsonObject = new JSONObject(result);
@@ -178,6 +184,10 @@ public class MyClassFragment extends BaseFragment {
                         // isNetError makes a tap on it open search instead of retrying.
                         if (mVideoList == null || mVideoList.size() == 0) {
                             mVideoList.clear();
+                            // Rows shown from an earlier reply go away with the list.
+                            if (mBuyCourseAdapter != null) {
+                                mBuyCourseAdapter.notifyDataSetChanged();
+                            }
                             mLlNotice.setVisibility(View.VISIBLE);
                             isNetError = false;
                             mNetErrorNotice.setText(R.string.buy_empty);
@@ -203,6 +213,9 @@ public class MyClassFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
+                if (getView() == null) {
+                    return;
+                }
                 // Marks the failure so that a tap on the notice retries instead of opening search.
                 isNetError = true;
                 mLlNotice.setVisibility(View.VISIBLE);
