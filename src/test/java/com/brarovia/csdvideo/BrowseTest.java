@@ -145,8 +145,17 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void myCoursesEmptyNoticeOpensAllCourses() throws Exception {
-        MainActivity main = main(signIn("13900139000"));
-        waitFor(() -> main.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
+        MainActivity main = main(signIn());
+        AbsListView courses = list(main, R.id.my_course_list);
+        waitFor(() -> courses.getCount() == 3);
+        while (shadowOf(main).getNextStartedActivity() != null); // the permission request, so that signIn waits for its own
+        signIn("13900139000");
+        drag(main.findViewById(R.id.my_course_list), 300);
+        View empty = main.findViewById(R.id.ll_notice);
+        for (long end = System.currentTimeMillis() + 15000; empty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(2, courses.getCount()); // the reply that empties the list drops its rows at once, no later layout needed
         TextView notice = main.findViewById(R.id.net_error_notice);
         assertEquals(main.getString(R.string.buy_empty), notice.getText().toString());
         click(notice);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -24,9 +25,13 @@ import com.brarovia.csdvideo.controller.activity.CollectManageActivity;
 import com.brarovia.csdvideo.controller.activity.DetailVideoActivity;
 import com.brarovia.csdvideo.model.utils.MFGT;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +87,38 @@ public class DetailVideoTest extends AppTestBase {
         idleFor(20);
     }
 
+    /**
+     * Opens a course with the lesson list's request held by a server that does not answer yet, leaves the screen, and
+     * then hands the request on to the course server or lets it fail.
+     */
+    private void leaveWhileLessonsLoad(boolean answer) throws Exception {
+        ActivityController<DetailVideoActivity> c = start("102", "几何证明专题");
+        ViewPager pager = c.get().findViewById(R.id.vp_content);
+        waitFor(() -> pager.getAdapter() != null);
+        ServerSocket held = new ServerSocket(0);
+        System.setProperty("csdvideo.server", "http://127.0.0.1:" + held.getLocalPort() + "/");
+        c.visible();
+        System.setProperty("csdvideo.server", server.url());
+        opened.remove(c);
+        c.pause().stop().destroy();
+        held.setSoTimeout(1000);
+        try {
+            while (answer) {
+                Socket s = held.accept();
+                Scanner request = new Scanner(s.getInputStream());
+                request.next();
+                s.getOutputStream().write(("HTTP/1.1 307 Temporary Redirect\r\nLocation: " + server.url()
+                        + request.next().substring(1) + "\r\nContent-Length: 0\r\n\r\n").getBytes());
+                s.close();
+            }
+        } catch (SocketTimeoutException e) {
+            // every held request is on its way
+        }
+        held.close();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static ListView lessons(Activity a) throws Exception {
         final ListView lv = a.findViewById(R.id.lv_course_detail_list);
         waitFor(() -> lv.getAdapter() != null && lv.getChildCount() > 0);
@@ -111,6 +148,10 @@ public class DetailVideoTest extends AppTestBase {
         click(a, R.id.rb_assess);
         final ListView again = a.findViewById(R.id.about_course_list);
         waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 4);
+
+        // the lesson list's reply, or its failure, arriving after the user has left the screen
+        leaveWhileLessonsLoad(true);
+        leaveWhileLessonsLoad(false);
     }
 
     @Test
@@ -165,7 +206,7 @@ public class DetailVideoTest extends AppTestBase {
         lv.getChildAt(1).findViewById(R.id.rl_course).performClick();
         assertEquals(a.getString(R.string.no_right_watch), toast());
         lv.getChildAt(0).findViewById(R.id.rl_course).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
+        Dialog loading = ShadowDialog.getLatestDialog(); // the list redrawn while the lesson loads
         ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
         waitFor(() -> "00:16".equals(text(a, R.id.totaltime)));
         assertFalse(loading.isShowing());
@@ -249,6 +290,7 @@ public class DetailVideoTest extends AppTestBase {
         assertEquals(c.get().getString(R.string.data_null), toast());
         DetailVideoActivity a = loaded(c);
         a.findViewById(R.id.rl_download).performClick();
+        // tapped before the lesson list has come
         latestPop().getContentView().findViewById(R.id.bt_download).performClick();
         final ListView lv = latestPop().getContentView().findViewById(R.id.lv_download);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
