@@ -151,7 +151,6 @@ public class MyClassFragment extends BaseFragment {
         }
 
         String token = CsdApplication.getInstance().getUserToken();
-        System.out.println("DBG getData " + token);
         String secret = CsdApplication.getInstance().getUserSecret();
 
         ModelVideoList modelVideoList = new ModelVideoList();
@@ -162,7 +161,6 @@ public class MyClassFragment extends BaseFragment {
                 if (getView() == null) {
                     return;
                 }
-                System.out.println("DBG reply " + result.length());
                 try {
                     mLvFound.onRefreshComplete();
                     JSONObject jsonObject = new JSONObject(result);
