@@ -35,9 +35,9 @@ public class VideoConfig implements Parcelable {
     }
 
     /**
-     * The index is a String, so it must be parsed before it is used as a list position.
+     * Path of the index file for online lessons (I.INDEX_FILE).
      */
-    private String index;//当前播放列表脚标
+    private String index;//索引文件路径
 
     public String getTitle() {
         return title;

@@ -95,8 +95,7 @@ public class DBManager {
      * duplicates is read.
      */
     public static DaoVideo selectVideo(String courseid) {
-        SQLiteDatabase db = null;
-        db = DbHelper.getReadableDatabase();
+        SQLiteDatabase db = DbHelper.getReadableDatabase();
         String sql = "select coursetitle , techid , watertime ,isupdatewater , watermd5 from video where courseid=?";
         Cursor cursor = db.rawQuery(sql, new String[]{courseid});
         if (cursor.moveToNext()) {
@@ -130,8 +129,7 @@ public class DBManager {
      * Looks up the download record by courseid and returns the first match, or null when absent.
      */
     public static DownloadVideo selectVideoInsert(String courseid) {
-        SQLiteDatabase db = null;
-        db = DbHelper.getReadableDatabase();
+        SQLiteDatabase db = DbHelper.getReadableDatabase();
         String sql = "select videotime , videoname , videokey from videoload where courseid=?";
         Cursor cursor = db.rawQuery(sql, new String[]{courseid});
         if (cursor.moveToNext()) {
@@ -161,8 +159,7 @@ public class DBManager {
      * because the caller already has it.
      */
     public static DownloadVideo selectVideoTime(String videokey) {
-        SQLiteDatabase db = null;
-        db = DbHelper.getReadableDatabase();
+        SQLiteDatabase db = DbHelper.getReadableDatabase();
         String sql = "select videotime , videoname , courseid from videoload where videokey=?";
         Cursor cursor = db.rawQuery(sql, new String[]{videokey});
         if (cursor.moveToNext()) {

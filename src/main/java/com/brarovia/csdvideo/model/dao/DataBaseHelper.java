@@ -50,16 +50,13 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
         //取得目前外部存储设备的目录
 
-        String str_dir_path;
         boolean ext_storage_state;
 
         // Only the MEDIA_MOUNTED state counts; read-only mounts yield an empty result.
         ext_storage_state = Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED);
         if (ext_storage_state) {
-            str_dir_path = Environment.getExternalStorageDirectory() + "/database/";
-
-            str_path = str_dir_path;
+            str_path = Environment.getExternalStorageDirectory() + "/database/";
         }
         // Result is either "<external dir>/database/video.db" or the empty string, never null.
         if (str_path != null) {

@@ -9,11 +9,11 @@ public interface IModelVideoList {
     //课程列表搜索
     void videoList(Context context, String oauthToken, String oauthTokenSecret, String teacherId,String orderBy,String pType,String cateId,String page,String pageNum,OnCompleteListener<String> listener);
     //搜索视频
-    void strSearch(Context context, String oauthToken, String oauthTokenSecret, String strSearch, String page, String pageNum,String teachway,OnCompleteListener<String> listener);
+    void strSearch(Context context, String oauthToken, String oauthTokenSecret, String teacher_id, String page, String count,String str,OnCompleteListener<String> listener);
     //展示用户收藏视频信息
     void getCollectVideoList(Context context, String oauthToken, String oauthTokenSecret, String page, String pageNum, OnCompleteListener<String> listener);
     //删除单个视频数据
-    void delalbum(Context context, String oauthToken, String oauthTokenSecret, String videoId,String clickType,String stateType,OnCompleteListener<String> listener);
+    void delalbum(Context context, String oauthToken, String oauthTokenSecret, String id,String type,String rtype,OnCompleteListener<String> listener);
     //展示用户购买视频信息
-    void getBuyVideosList(Context context, String oauthToken, String oauthTokenSecret, String page,OnCompleteListener<String> listener);
+    void getBuyVideosList(Context context, String oauthToken, String oauthTokenSecret, String uid,OnCompleteListener<String> listener);
 }

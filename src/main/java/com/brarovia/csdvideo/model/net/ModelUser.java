@@ -8,8 +8,8 @@ import com.brarovia.csdvideo.model.utils.OkHttpUtils;
 import java.io.File;
 
 /**
- * Account calls. The login, code and registration requests call post(); the calls made with a
- * token do not.
+ * Account calls. Some requests call post(); the rest are sent as GET, with the parameters in the
+ * query string.
  */
 public class ModelUser implements IModelUser {
     /**

@@ -623,9 +623,9 @@ public class ResultUtils {
 
 
     /**
-     * This variant differs in its failure cases. A missing or null "data" gives null, and a
-     * failure on the very first element also gives null, because the list is created only once the
-     * array is found. A failure later returns the items added before it.
+     * This variant differs in its failure cases. A missing or null "data" gives null. Once "data"
+     * is found to be an array the list is created before the loop, so a failure on an element
+     * returns the items added before it; a failure on the very first element gives an empty list.
      */
     public static ArrayList<Video> getVideoFromJson(String jsonStr) {
         ArrayList<Video> list = null;
@@ -651,7 +651,6 @@ public class ResultUtils {
                             video.setId(jsonObject.getString("id"));
                         }
                         if (!jsonObject.isNull("video_title")) {
-                            jsonObject.getString("video_title");
                             video.setVideo_title(jsonObject.getString("video_title"));
                         }
                         if (!jsonObject.isNull("str_tag")) {
