@@ -62,7 +62,7 @@ public class CsdApplication extends Application {
         return SharePreUtil.getUserSecret(this);
     }
 
-    public String getUserId_2() {
+    public String getUid() {
         return SharePreUtil.getUserId(this);
     }
 }

@@ -30,9 +30,9 @@ public class ChoosePhotoPop extends PopupWindow {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_choose_photo, null);
-        mBtTakePhoto = (TextView) mMenuView.findViewById(R.id.take_photo);
-        mBtPickPhoto = (TextView) mMenuView.findViewById(R.id.pick_photo);
-        mCancel = (TextView) mMenuView.findViewById(R.id.cancel);
+        mBtTakePhoto = mMenuView.findViewById(R.id.take_photo);
+        mBtPickPhoto = mMenuView.findViewById(R.id.pick_photo);
+        mCancel = mMenuView.findViewById(R.id.cancel);
         // 设置按钮监听
         mBtPickPhoto.setOnClickListener(itemsOnClick);
         mBtTakePhoto.setOnClickListener(itemsOnClick);
@@ -62,9 +62,9 @@ public class ChoosePhotoPop extends PopupWindow {
 
                 // getTop() is relative to mMenuView, matching event.getY(), which is also in the
                 // view's own coordinates.
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+                int panelTop = mMenuView.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
+                if (event.getAction() == MotionEvent.ACTION_UP && y < panelTop) {
                     dismiss();
                 }
                 return true;

@@ -31,10 +31,10 @@ public class CommonDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_common);
-        mTvTitle = (TextView) findViewById(R.id.dialog_title);
-        mTvMessage = (TextView) findViewById(R.id.dialog_message);
-        mTvYes = (TextView) findViewById(R.id.dialog_yes);
-        mTvNo = (TextView) findViewById(R.id.dialog_no);
+        mTvTitle = findViewById(R.id.dialog_title);
+        mTvMessage = findViewById(R.id.dialog_message);
+        mTvYes = findViewById(R.id.dialog_yes);
+        mTvNo = findViewById(R.id.dialog_no);
     }
 
     // 不设置标题时标题行隐藏

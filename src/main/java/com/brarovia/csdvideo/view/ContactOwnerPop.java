@@ -33,10 +33,10 @@ public class ContactOwnerPop extends PopupWindow{
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_contact_owner, null);
-        mTvContactPhone = (TextView) mMenuView.findViewById(R.id.contact_phone);
-        mTvContactQQ = (TextView) mMenuView.findViewById(R.id.contact_qq);
-        mTvContactUrl = (TextView) mMenuView.findViewById(R.id.contact_url);
-        mBtClose = (Button) mMenuView.findViewById(R.id.contact_close);
+        mTvContactPhone = mMenuView.findViewById(R.id.contact_phone);
+        mTvContactQQ = mMenuView.findViewById(R.id.contact_qq);
+        mTvContactUrl = mMenuView.findViewById(R.id.contact_url);
+        mBtClose = mMenuView.findViewById(R.id.contact_close);
         mTvContactUrl.setText(contactUrl);
         // Lets links inside contactUrl be tapped.
         mTvContactUrl.setMovementMethod(LinkMovementMethod.getInstance());

@@ -71,12 +71,12 @@ public class DownLoadPop extends PopupWindow {
         this.title = title;
 
         mMenuView = inflater.inflate(R.layout.pop_download, null);
-        mBtCancel = (Button) mMenuView.findViewById(R.id.bt_cancel);
-        mBtDownLoad = (Button) mMenuView.findViewById(R.id.bt_download);
-        mSelectAll = (RelativeLayout) mMenuView.findViewById(R.id.select_all_course);
-        mListView = (ListView) mMenuView.findViewById(R.id.lv_download);
-        tv_selectAll = (TextView) mMenuView.findViewById(R.id.tv_selectAll);
-        iv_selectAll = (ImageView) mMenuView.findViewById(R.id.iv_selectAll);
+        mBtCancel = mMenuView.findViewById(R.id.bt_cancel);
+        mBtDownLoad = mMenuView.findViewById(R.id.bt_download);
+        mSelectAll = mMenuView.findViewById(R.id.select_all_course);
+        mListView = mMenuView.findViewById(R.id.lv_download);
+        tv_selectAll = mMenuView.findViewById(R.id.tv_selectAll);
+        iv_selectAll = mMenuView.findViewById(R.id.iv_selectAll);
 
         // 点击条目切换选中状态并刷新全选状态
         mListView.setOnItemClickListener(new OnItemClickListener() {
@@ -147,9 +147,9 @@ public class DownLoadPop extends PopupWindow {
 
                 // Touches above the rl_download panel on release close the popup; all touches are
                 // consumed.
-                int height = mMenuView.findViewById(R.id.rl_download).getTop();
+                int panelTop = mMenuView.findViewById(R.id.rl_download).getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
+                if (event.getAction() == MotionEvent.ACTION_UP && y < panelTop) {
                     dismiss();
                 }
                 return true;

@@ -33,12 +33,12 @@ public class PayPop extends PopupWindow implements OnClickListener {
     public PayPop(final Context context, String payTitle, String payPrice) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_pay, null);
-        mTvPayTitle = (TextView) mMenuView.findViewById(R.id.tv_pay_course_title);
-        mTvPayPrice = (TextView) mMenuView.findViewById(R.id.tv_pay_course_price);
-        mBtAliPay = (Button) mMenuView.findViewById(R.id.bt_ali_pay);
-        mBtPay = (Button) mMenuView.findViewById(R.id.bt_pay);
-        mBtChargePay = (Button) mMenuView.findViewById(R.id.bt_charge_pay);
-        mBtWeChatPay = (Button) mMenuView.findViewById(R.id.bt_weChat_pay);
+        mTvPayTitle = mMenuView.findViewById(R.id.tv_pay_course_title);
+        mTvPayPrice = mMenuView.findViewById(R.id.tv_pay_course_price);
+        mBtAliPay = mMenuView.findViewById(R.id.bt_ali_pay);
+        mBtPay = mMenuView.findViewById(R.id.bt_pay);
+        mBtChargePay = mMenuView.findViewById(R.id.bt_charge_pay);
+        mBtWeChatPay = mMenuView.findViewById(R.id.bt_weChat_pay);
 
         mTvPayTitle.setText(payTitle);
         mTvPayPrice.setText(payPrice);
@@ -72,9 +72,9 @@ public class PayPop extends PopupWindow implements OnClickListener {
 
                 // Tapping above the ll_pop_pay panel on release dismisses; every touch is
                 // consumed.
-                int height = mMenuView.findViewById(R.id.ll_pop_pay).getTop();
+                int panelTop = mMenuView.findViewById(R.id.ll_pop_pay).getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
+                if (event.getAction() == MotionEvent.ACTION_UP && y < panelTop) {
                     dismiss();
                 }
                 return true;

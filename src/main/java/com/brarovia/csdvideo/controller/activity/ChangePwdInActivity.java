@@ -28,9 +28,9 @@ public class ChangePwdInActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pwd_in);
         ((TextView) findViewById(R.id.title)).setText(R.string.lbl_change_pwd);
-        mOldPassword = (EditText) findViewById(R.id.old_password);
-        mNewPassword = (EditText) findViewById(R.id.new_password);
-        mConfirmPassword = (EditText) findViewById(R.id.confirm_password);
+        mOldPassword = findViewById(R.id.old_password);
+        mNewPassword = findViewById(R.id.new_password);
+        mConfirmPassword = findViewById(R.id.confirm_password);
         findViewById(R.id.back_img).setOnClickListener(this);
         findViewById(R.id.sure_btn).setOnClickListener(this);
     }

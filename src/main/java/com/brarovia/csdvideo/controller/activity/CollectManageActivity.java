@@ -74,11 +74,11 @@ public class CollectManageActivity extends BaseActivity {
                 Intent intent = new Intent(CollectManageActivity.this, DetailVideoActivity.class);
                 // Position indexes videoList directly, which matches because the adapter was built
                 // on this same list.
-                Video video1 = videoList.get(position);
-                String id1 = video1.getId();
-                String video_title1 = video1.getVideo_title();
-                intent.putExtra("id",id1);
-                intent.putExtra("video_title",video_title1);
+                Video video = videoList.get(position);
+                String videoId = video.getId();
+                String videoTitle = video.getVideo_title();
+                intent.putExtra("id",videoId);
+                intent.putExtra("video_title",videoTitle);
 
                 // Request code 100 is matched in onActivityResult to reload the list from page 1.
                 startActivityForResult(intent, 100);
@@ -118,8 +118,7 @@ public class CollectManageActivity extends BaseActivity {
                     // is dropped even when code is 0.
                     String msg = json.getString("msg");
                     if (code == 0) {
-                        List<Video> list = new ArrayList<Video>();
-                        list = ResultUtils.getVideoFromJson(result);
+                        List<Video> list = ResultUtils.getVideoFromJson(result);
                         if (!isLoadMore) {
                             // Clearing only after a successful reply keeps the old items visible
                             // when a refresh fails.

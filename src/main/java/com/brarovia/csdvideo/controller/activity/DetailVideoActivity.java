@@ -18,7 +18,6 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -103,9 +102,8 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 
 /**
- * mProgressDialog and showToast are used throughout but not declared here, so they come from
- * BaseActivity; the progress dialog is shown in getUrlFile and dismissed by the course-list
- * callbacks and handler messages 2016 to 2018.
+ * The progress dialog is shown in getUrlFile and dismissed by the course-list callbacks and
+ * handler messages 2016 to 2018.
  */
 public class DetailVideoActivity extends BaseActivity {
 
@@ -216,7 +214,7 @@ public class DetailVideoActivity extends BaseActivity {
      * Set by pausePlay when playback is paused by the activity itself, so the next play tap seeks
      * back to pauseTime before playing; that tap clears it again.
      */
-    private boolean isPauseBApp = false;
+    private boolean isPausedByApp = false;
     private boolean allowDownload = false;//允许下载
     private String msg;                //  吐司提示内容
     private String unicodeMsg;  // 编码为unicode 的提示内容
@@ -235,12 +233,12 @@ public class DetailVideoActivity extends BaseActivity {
     private DaoVideo daoVideo;
     /**
      * True until updateVideoSurfaces has sized the surface once; while true, the next call sizes
-     * for portrait without toggling IsLandscape. It is set back to true when an EventBus message
+     * for portrait without toggling isLandscape. It is set back to true when an EventBus message
      * brings a new lesson, so the rebuilt player is sized the same way.
      */
     private boolean isFirstInitSurface = true;
     /**
-     * Flipped by the Playing event, by hide message 2010 and by taps on the cover; message 2009
+     * Set by the Playing event and hide message 2010 and flipped by taps on the cover; message 2009
      * schedules a hide only while this is false.
      */
     private boolean isFullScreen = false;                      //  控制栏是否处于隐藏状态
@@ -276,7 +274,7 @@ public class DetailVideoActivity extends BaseActivity {
     private boolean isUrl;
     private Media media;
     private NativeFile nativeFile;
-    private boolean IsLandscape = false;                       // 当前是否为横屏
+    private boolean isLandscape = false;                       // 当前是否为横屏
     private IVLCVout vlcVout;
     private PayPop mPayPop;
     /**
@@ -292,9 +290,9 @@ public class DetailVideoActivity extends BaseActivity {
      * When true, the watermark is moved by a Timer, and the timer is started and cancelled along
      * with play and pause.
      */
-    private boolean is_fix_watermark = false;
+    private boolean isMovingWatermark = false;
     /**
-     * Player time captured in pausePlay and sought back to by the play button while isPauseBApp is
+     * Player time captured in pausePlay and sought back to by the play button while isPausedByApp is
      * set.
      */
     private long pauseTime;
@@ -337,7 +335,7 @@ public class DetailVideoActivity extends BaseActivity {
                         }
                     }
 
-                    if (IsLandscape) {
+                    if (isLandscape) {
 
                         setNavigationBar(View.GONE);
                     } else {
@@ -375,7 +373,7 @@ public class DetailVideoActivity extends BaseActivity {
 
                     // Starts the periodic move only when the fixed-watermark flag is set; taskRun
                     // itself returns early when interval is null.
-                    if (is_fix_watermark) {
+                    if (isMovingWatermark) {
                         taskRun();
                     }
                     break;
@@ -401,16 +399,16 @@ public class DetailVideoActivity extends BaseActivity {
                 mCurrenttime.setText(AndroidUtil.getMediaTime((int) event.getTimeChanged()));
 
 
-                // In the state the existing comment marks as finished, the bar goes back to zero,
+                // In the Ended state the bar goes back to zero,
                 // the player stops and rewinds to 0, the button shows the paused icon, and the
                 // watermark timer is cancelled.
-                if (mediaPlayer.getPlayerState() == 6) {    //  播放完毕 -- 返回起始时间
+                if (mediaPlayer.getPlayerState() == Media.State.Ended) {    //  播放完毕 -- 返回起始时间
                     mSeekBar.setProgress(0);
                     mediaPlayer.stop();
                     mediaPlayer.setTime(0);
                     mTotaltime.setText(AndroidUtil.getMediaTime((int) totalTime));
                     mImgVpPlay.setBackgroundResource(R.drawable.video_pause);
-                    if (is_fix_watermark) {
+                    if (isMovingWatermark) {
                         taskCancel();
                     }
 
@@ -464,8 +462,8 @@ public class DetailVideoActivity extends BaseActivity {
             // try; the warning dialog appears only when the value parses and is under 100, and
             // playback continues either way.
             String memory = "" + AndroidUtil.getAvailableSizeM();
-            int i = Integer.parseInt(memory);
-            if (i < 100) {
+            int availableMb = Integer.parseInt(memory);
+            if (availableMb < 100) {
                 alertDialog = new AlertDialog.Builder(this)
                         .setTitle("示例学院")
                         .setMessage("缓存空间已不足100M,请前往个人中心清除缓存")
@@ -509,7 +507,6 @@ public class DetailVideoActivity extends BaseActivity {
 
         isUrl = mVideoConfig.isUrl();
         bytes = mVideoConfig.getBytes();
-        mVideoConfig.getLocation();
         // URL lessons are opened by address with the config index; local lessons are opened by
         // location together with the config bytes.
         if (isUrl) {
@@ -570,7 +567,6 @@ public class DetailVideoActivity extends BaseActivity {
         // On a fresh player isFirstInitSurface is true, so this sizes the surface for portrait at
         // 200 dp high.
         updateVideoSurfaces();
-        media.isReleased();
 
 
         mediaPlayer.setMedia(media);
@@ -581,8 +577,7 @@ public class DetailVideoActivity extends BaseActivity {
         // string, so a non-numeric value throws from Long.valueOf.
         DownloadVideo mDownloadVideo = DBManager.selectVideoTime(mVideoConfig.getVideoKey());
         if (mDownloadVideo != null) {
-            Long mVideoTime = Long.valueOf(mDownloadVideo.getVideoTime());
-            mediaPlayer.setTime(mVideoTime);
+            mediaPlayer.setTime(Long.valueOf(mDownloadVideo.getVideoTime()));
         }
     }
 
@@ -593,7 +588,7 @@ public class DetailVideoActivity extends BaseActivity {
     private void getTeacherWater() {
         ModelTeacher model = new ModelTeacher();
         model.getTeacherwatermark(this, CsdApplication.getInstance().getUserToken(), CsdApplication.getInstance().getUserSecret(),
-                CsdApplication.getInstance().getUserId_2(), mVideoDetail.getTeacher_id(), new OnCompleteListener<String>() {
+                CsdApplication.getInstance().getUid(), mVideoDetail.getTeacher_id(), new OnCompleteListener<String>() {
                     @Override
                     public void onSuccess(String result) {
 
@@ -621,9 +616,9 @@ public class DetailVideoActivity extends BaseActivity {
                                 }
                                 if (!data.isNull("is_fix_watermark")) {
                                     if (!data.getString("is_fix_watermark").equals("1")) {
-                                        is_fix_watermark = true;
+                                        isMovingWatermark = true;
                                     } else {
-                                        is_fix_watermark = false;
+                                        isMovingWatermark = false;
                                     }
                                 }
 
@@ -658,22 +653,22 @@ public class DetailVideoActivity extends BaseActivity {
         int sw = 0;
         int sh = 0;
 
-        // First sizing: full decor width and 200 dp height, without changing IsLandscape.
+        // First sizing: full decor width and 200 dp height, without changing isLandscape.
         if (isFirstInitSurface) {
             sw = getWindow().getDecorView().getWidth();
             sh = AndroidUtil.dip2px(this, 200);
             isFirstInitSurface = false;
 
-        } else if (!IsLandscape && !isFirstInitSurface) {
+        } else if (!isLandscape && !isFirstInitSurface) {
             mLlBottom.setVisibility(View.GONE);
             sh = getWindow().getDecorView().getWidth();
             sw = getWindow().getDecorView().getHeight();
-            IsLandscape = !IsLandscape;
-        } else if (IsLandscape && !isFirstInitSurface) {
+            isLandscape = !isLandscape;
+        } else if (isLandscape && !isFirstInitSurface) {
             mLlBottom.setVisibility(View.VISIBLE);
             sh = AndroidUtil.dip2px(this, 200);
             sw = getWindow().getDecorView().getHeight();
-            IsLandscape = !IsLandscape;
+            isLandscape = !isLandscape;
 
         }
 
@@ -760,11 +755,11 @@ public class DetailVideoActivity extends BaseActivity {
         if (isFirstInitSurface) {
             sw = getWindow().getDecorView().getWidth();
             sh = AndroidUtil.dip2px(this, 200);
-        } else if (!IsLandscape && !isFirstInitSurface) {
+        } else if (!isLandscape && !isFirstInitSurface) {
             sw = getWindow().getDecorView().getWidth();
             sh = AndroidUtil.dip2px(this, 200);
 
-        } else if (IsLandscape && !isFirstInitSurface) {
+        } else if (isLandscape && !isFirstInitSurface) {
 
             sh = getWindow().getDecorView().getHeight();
             sw = getWindow().getDecorView().getWidth();
@@ -777,19 +772,20 @@ public class DetailVideoActivity extends BaseActivity {
 
         // Keeps the image within a centred 4:3 region of height sh. For example sw 1080 and sh 600
         // give (1080 - 800) / 2 = 140 px on each side.
-        int pLower = (sw - sh * 4 / 3) / 2;     //  水印距最左边的最小距离
+        int minLeft = (sw - sh * 4 / 3) / 2;     //  水印距最左边的最小距离
 
         // Keeps the image at least 50 dp below the top edge, clear of the title bar.
-        int pUpper = AndroidUtil.dip2px(this, 50);
+        int minTop = AndroidUtil.dip2px(this, 50);
 
 
         Random rd = new Random();
-        // With sw 1080, sh 600, pLower 140, iw 660, ih 120 and pUpper 150: X = 140 + nextInt(140),
-        // which lies in 140..279, and Y = 150 + nextInt(330), which lies in 150..479.
+        // With sw 1080, sh 600, minLeft 140, iw 660, ih 120 and minTop 150:
+        // waterX = 140 + nextInt(140), which lies in 140..279, and waterY = 150 + nextInt(330),
+        // which lies in 150..479.
         // Random.nextInt throws unless its bound is positive, so the area must stay larger than
         // the image plus the margins.
-        final int X = pLower + rd.nextInt(sw - pLower - iw - pLower);
-        final int Y = pUpper + rd.nextInt(sh - ih - pUpper);
+        final int waterX = minLeft + rd.nextInt(sw - minLeft - iw - minLeft);
+        final int waterY = minTop + rd.nextInt(sh - ih - minTop);
 
 
         // View setters must run on the UI thread, while this method runs on the Timer thread.
@@ -798,8 +794,8 @@ public class DetailVideoActivity extends BaseActivity {
             public void run() {
 
 
-                water.setX(X);
-                water.setY(Y);
+                water.setX(waterX);
+                water.setY(waterY);
             }
         });
     }
@@ -813,12 +809,12 @@ public class DetailVideoActivity extends BaseActivity {
     private void pausePlay() {
         if (mediaPlayer.isReleased()) return;
         if (mediaPlayer.isPlaying()) {
-            if (is_fix_watermark) {
+            if (isMovingWatermark) {
                 taskCancel();
             }
             mediaPlayer.pause();
             pauseTime = mediaPlayer.getTime();
-            isPauseBApp = true;
+            isPausedByApp = true;
             mImgVpPlay.setBackgroundResource(R.drawable.video_pause);
             vlcVout.detachViews();
             water.setVisibility(View.INVISIBLE);
@@ -866,7 +862,7 @@ public class DetailVideoActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (IsLandscape) {
+            if (isLandscape) {
                 updateVideoSurfaces();
                 mFullScreen.setImageResource(R.drawable.video_enlarge);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -904,7 +900,7 @@ public class DetailVideoActivity extends BaseActivity {
      * because mVideoConfig is replaced right after and the save uses its title and key.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MessageEventVideoConfig mMessageEventVideoConfig) {
+    public void onVideoConfigEvent(MessageEventVideoConfig mMessageEventVideoConfig) {
 
         DownloadVideo mDownloadVideo = DBManager.selectVideoInsert(id);
 
@@ -1019,8 +1015,7 @@ public class DetailVideoActivity extends BaseActivity {
                         } else {
                             allowDownload = false;
                         }
-                        String iscollect = mVideoDetail.getIscollect();
-                        initCollect(iscollect);
+                        initCollect(mVideoDetail.getIscollect());
                         initFragment();
                     } else {
                         msg = AndroidUtil.unicode2String(unicodeMsg);
@@ -1102,7 +1097,7 @@ public class DetailVideoActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         DBManager.onInit(this);
         mDetailTitle = findViewById(R.id.detail_title);
-        uid = CsdApplication.getInstance().getUserId_2();
+        uid = CsdApplication.getInstance().getUid();
         id = getIntent().getStringExtra("id");
         videoTitle = getIntent().getStringExtra("video_title");
         mBackImg.setVisibility(View.INVISIBLE);
@@ -1155,14 +1150,14 @@ public class DetailVideoActivity extends BaseActivity {
      * Sends the state the user is switching to and, on success, flips the button by calling
      * initCollect with the new state.
      */
-    private void CollectClick() {     //收藏调用的方法
+    private void collectClick() {     //收藏调用的方法
 
         // For example, a collected course sends 0, and on success initCollect("0") shows the
         // uncollected icon and text.
-        int j = bCollect ? 0 : 1;     //  用作传入网络的收藏状态的标识  0 未收藏(取消收藏) 1 已收藏
+        int collectState = bCollect ? 0 : 1;     //  用作传入网络的收藏状态的标识  0 未收藏(取消收藏) 1 已收藏
 
         ModelVideo model = new ModelVideo();
-        model.collect(this, token, secret, j + "", "2", id + "", new OnCompleteListener<String>() {
+        model.collect(this, token, secret, collectState + "", "2", id + "", new OnCompleteListener<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -1385,7 +1380,7 @@ public class DetailVideoActivity extends BaseActivity {
                                 pop.dismiss();
                             }
                         }
-                        if (IsLandscape) {
+                        if (isLandscape) {
 
                             setNavigationBar(View.GONE);
                         } else {
@@ -1431,8 +1426,7 @@ public class DetailVideoActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         if (View.GONE == mode) {
 
-            int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            decorView.setSystemUiVisibility(uiOptions);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
@@ -1448,18 +1442,18 @@ public class DetailVideoActivity extends BaseActivity {
             // while hiding them sends 2009, which with the flag now true only clears the pending
             // hide. Portrait also toggles the detail title bar.
             case R.id.rl_big_cover:
-                if (isFullScreen && IsLandscape) {
+                if (isFullScreen && isLandscape) {
                     isFullScreen = !isFullScreen;
                     mHandler.sendEmptyMessageDelayed(2010, 4000);
                     mHidecontainer.setVisibility(View.VISIBLE);
                     mHideTitle.setVisibility(View.VISIBLE);
-                } else if (!isFullScreen && IsLandscape) {
+                } else if (!isFullScreen && isLandscape) {
                     isFullScreen = !isFullScreen;
                     mHandler.sendEmptyMessage(2009);
                     mHideTitle.setVisibility(View.INVISIBLE);
                     mHidecontainer.setVisibility(View.INVISIBLE);
                     setNavigationBar(View.GONE);
-                } else if (isFullScreen && !IsLandscape) {
+                } else if (isFullScreen && !isLandscape) {
                     isFullScreen = !isFullScreen;
                     mHandler.sendEmptyMessageDelayed(2010, 4000);
                     mHideTitle.setVisibility(View.VISIBLE);
@@ -1467,7 +1461,7 @@ public class DetailVideoActivity extends BaseActivity {
                     mDetailTitle.setVisibility(View.VISIBLE);
                     setNavigationBar(View.VISIBLE);
 
-                } else if (!isFullScreen && !IsLandscape) {
+                } else if (!isFullScreen && !isLandscape) {
                     isFullScreen = !isFullScreen;
                     mHandler.sendEmptyMessage(2009);
                     mHideTitle.setVisibility(View.INVISIBLE);
@@ -1480,7 +1474,7 @@ public class DetailVideoActivity extends BaseActivity {
             // Same behaviour as the back key: leave landscape first, otherwise save the position
             // and close the screen.
             case R.id.rl_back:
-                if (IsLandscape) {
+                if (isLandscape) {
                     updateVideoSurfaces();
                     mFullScreen.setImageResource(R.drawable.video_enlarge);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1524,24 +1518,24 @@ public class DetailVideoActivity extends BaseActivity {
                     break;
                 }
                 if (mediaPlayer.isPlaying()) {   //播放
-                    if (is_fix_watermark) {
+                    if (isMovingWatermark) {
                         taskCancel();
                     }
                     mediaPlayer.pause();
 
                     mImgVpPlay.setBackgroundResource(R.drawable.video_pause);
-                } else if (isPauseBApp) {
-                    if (is_fix_watermark) {
+                } else if (isPausedByApp) {
+                    if (isMovingWatermark) {
                         taskRun();
                     }
-                    isPauseBApp = false;
+                    isPausedByApp = false;
                     mediaPlayer.setTime(pauseTime);
                     mediaPlayer.play();
                     mImgVpPlay.setBackgroundResource(R.drawable.video_play);
 
                 } else {
 
-                    if (is_fix_watermark) {
+                    if (isMovingWatermark) {
                         taskRun();
                     }
                     mediaPlayer.play();
@@ -1572,7 +1566,7 @@ public class DetailVideoActivity extends BaseActivity {
                 // While playing, the watermark timer is restarted, so the next move comes one
                 // second after the switch.
                 if (mediaPlayer.isPlaying()) {
-                    if (is_fix_watermark) {
+                    if (isMovingWatermark) {
                         taskCancel();
                         taskRun();
                     }
@@ -1584,7 +1578,7 @@ public class DetailVideoActivity extends BaseActivity {
                     showToast(R.string.data_null);
                     return;
                 }
-                CollectClick();
+                collectClick();
                 break;
             case R.id.bt_buy: //咨询商家
                 if (mVideoDetail == null) {
@@ -1759,11 +1753,11 @@ public class DetailVideoActivity extends BaseActivity {
 
         final View contentView = LayoutInflater.from(this).inflate(R.layout.rate_pop, null);
 
-        one_rate = (TextView) contentView.findViewById(R.id.one_rate);
-        two_rate = (TextView) contentView.findViewById(R.id.two_rate);
-        three_rate = (TextView) contentView.findViewById(R.id.three_rate);
-        four_rate = (TextView) contentView.findViewById(R.id.four_rate);
-        five_rate = (TextView) contentView.findViewById(R.id.five_rate);
+        one_rate = contentView.findViewById(R.id.one_rate);
+        two_rate = contentView.findViewById(R.id.two_rate);
+        three_rate = contentView.findViewById(R.id.three_rate);
+        four_rate = contentView.findViewById(R.id.four_rate);
+        five_rate = contentView.findViewById(R.id.five_rate);
         one_rate.setOnClickListener(l);
         two_rate.setOnClickListener(l);
         three_rate.setOnClickListener(l);
@@ -1785,7 +1779,6 @@ public class DetailVideoActivity extends BaseActivity {
                 contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
-        new ColorDrawable(0xb0000000);
         // A non-null background, together with outside touch enabled, lets taps outside the menu
         // close it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -1811,12 +1804,12 @@ public class DetailVideoActivity extends BaseActivity {
 
         // 获取 popupView 在窗口的绝对位置
         contentView.getLocationOnScreen(location);
-        int pRightX = location[0];
+        int popupX = location[0];
 
         // 获取 anchor 在窗口的绝对位置
         anchor.getLocationOnScreen(location);
         // 计算箭头要移动的距离
-        int leftMargin = location[0] - pRightX + anchor.getWidth() / 2 - upArrow.getWidth() / 2;
+        int leftMargin = location[0] - popupX + anchor.getWidth() / 2 - upArrow.getWidth() / 2;
         // For example, a popup at x 600, an anchor at x 700 that is 80 wide, and a 20-wide arrow
         // give 700 - 600 + 40 - 10 = 130.
         upArrow.setVisibility(View.INVISIBLE);

@@ -134,7 +134,7 @@ public class DownLoadManagerActivity extends BaseActivity implements XExecutor.O
         // adapter does not take this list and loads its own data through updateData.
         mDownloadCompleteList = DownloadManager.getInstance().getAll();
         adapter = new DownLoadAdapter(this,mHandler);
-        adapter.updateData(0, false);
+        adapter.updateData(DownLoadAdapter.TYPE_ALL, false);
         mLvDownloadComplete.setLayoutManager(new LinearLayoutManager(this));
         mLvDownloadComplete.setAdapter(adapter);
 
@@ -176,19 +176,19 @@ public class DownLoadManagerActivity extends BaseActivity implements XExecutor.O
                 checkItemStatus();
                 break;
             case R.id.title_right:
-                // Both branches call EditSelect, so the adapter toggles its own edit mode and must
-                // stay in step with isEdit here.
+                // Both branches call toggleEditMode, so the adapter's edit mode stays in step with
+                // isEdit here.
                 isEdit = !isEdit;
                 if (isEdit) {
                     mTitleRight.setText("取消");
                     mLine.setVisibility(View.VISIBLE);
                     mLlEdit.setVisibility(View.VISIBLE);
-                    adapter.EditSelect();
+                    adapter.toggleEditMode();
                 } else {
                     mTitleRight.setText("编辑");
                     mLine.setVisibility(View.INVISIBLE);
                     mLlEdit.setVisibility(View.INVISIBLE);
-                    adapter.EditSelect();
+                    adapter.toggleEditMode();
                 }
                 break;
         }

@@ -74,7 +74,7 @@ public class PersonalIntroActivity extends BaseActivity {
     /**
      * Credentials read once in initView and sent with each save and avatar upload.
      */
-    private String token, secrect;
+    private String token, secret;
     private ChoosePhotoPop popWindow;
     /**
      * mCropUri is where the cropper writes; mMakePhotoUri is the image to crop, from the camera
@@ -90,7 +90,7 @@ public class PersonalIntroActivity extends BaseActivity {
      * replies cannot be told apart by code.
      */
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int MY_PERMISSIONS_REQUEST_PHOTO = 7;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class PersonalIntroActivity extends BaseActivity {
 
         model = new ModelUser();
         token = CsdApplication.getInstance().getUserToken();
-        secrect = CsdApplication.getInstance().getUserSecret();
+        secret = CsdApplication.getInstance().getUserSecret();
         GlideUtils.load(this, SharePreUtil.getUserAvatar(this), mIvAvatar);
         // The current name and intro are shown as hints, not text; saveData sends the hint for an
         // untouched field.
@@ -173,16 +173,14 @@ public class PersonalIntroActivity extends BaseActivity {
         } else {
             finalUName = userName;
         }
-        // Saving stops when this check returns true; the meaning of the check is set in
-        // AndroidUtil.
-        if (AndroidUtil.isUserName(finalUName)) {
+        if (AndroidUtil.isInvalidUserName(finalUName)) {
             showToast(R.string.user_not_match);
             return;
         }
         // Both callbacks dismiss the dialog; a JSON parse failure leaves the activity open with no
         // message.
         mProgressDialog.show();
-        model.saveUserInfo(this, token, secrect, finalUName, finalSex, intro, new OnCompleteListener<String>() {
+        model.saveUserInfo(this, token, secret, finalUName, finalSex, intro, new OnCompleteListener<String>() {
             @Override
             public void onSuccess(String result) {
                 mProgressDialog.dismiss();
@@ -210,9 +208,9 @@ public class PersonalIntroActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String result) {
+            public void onError(String error) {
                 mProgressDialog.dismiss();
-                showToast(getString(R.string.net_error) + result);
+                showToast(getString(R.string.net_error) + error);
             }
         });
     }
@@ -231,7 +229,7 @@ public class PersonalIntroActivity extends BaseActivity {
                         // Without camera permission this tap only requests it; the user must tap
                         // again after granting.
                         if (needPermission != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(PersonalIntroActivity.this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                            ActivityCompat.requestPermissions(PersonalIntroActivity.this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_PHOTO);
                         } else {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//打开相机的意图
                             // Photos go to external storage, so capture is refused when no storage
@@ -250,7 +248,7 @@ public class PersonalIntroActivity extends BaseActivity {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             //请求权限
                             ActivityCompat.requestPermissions(PersonalIntroActivity.this, new String[]{
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_PHOTO);
                         } else {
                                 // maxSelectable(1) guarantees at most one result, which
                                 // onActivityResult reads as item 0.
@@ -281,11 +279,11 @@ public class PersonalIntroActivity extends BaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File Photopath = new File(file, currentTimeMillis + ".jpg");
+        File photoFile = new File(file, currentTimeMillis + ".jpg");
         //裁切的文件
         mCropUri = Uri.fromFile(new File(file, currentTimeMillis + "_crop.jpg"));
-        mMakePhotoUri = Uri.fromFile(Photopath);//转换成uri通过uri去找到
-        return Photopath;
+        mMakePhotoUri = Uri.fromFile(photoFile);//转换成uri通过uri去找到
+        return photoFile;
     }
 
     @Override
@@ -324,7 +322,7 @@ public class PersonalIntroActivity extends BaseActivity {
     private void upLoadAvatar() {
         // The crop Uri is a file Uri, so its path names the local file to upload.
         File file = new File(mCropUri.getPath());
-        model.upLoadFace(this, token, secrect, CsdApplication.getInstance().getUserId_2(), file, new OnCompleteListener<String>() {
+        model.upLoadFace(this, token, secret, CsdApplication.getInstance().getUid(), file, new OnCompleteListener<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -339,9 +337,9 @@ public class PersonalIntroActivity extends BaseActivity {
                         JSONObject data = object.getJSONObject("data");
                         String small = data.getString("small");//头像的小图
                         SharePreUtil.putUserAvatar(PersonalIntroActivity.this, small);
-                        File result_file = new File(mCropUri.getPath());
-                        if (result_file.exists()) {
-                            result_file.delete();
+                        File cropFile = new File(mCropUri.getPath());
+                        if (cropFile.exists()) {
+                            cropFile.delete();
                         }
                     } else {
                         String msg = object.getString("msg");
@@ -355,8 +353,8 @@ public class PersonalIntroActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String result) {
-                showToast(getString(R.string.net_error) + result);
+            public void onError(String error) {
+                showToast(getString(R.string.net_error) + error);
             }
         });
     }

@@ -38,12 +38,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         msgId = getIntent().getStringExtra(EXTRA_MSG_ID);
         isWeChat = getIntent().getBooleanExtra(RegisterPhoneActivity.EXTRA_IS_WECHAT, false);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(isWeChat ? R.string.bind_phone : R.string.register);
         ((TextView) findViewById(R.id.tv_phone)).setText(getString(R.string.code_sent_to, phone));
-        mCode = (EditText) findViewById(R.id.code);
-        mUserName = (EditText) findViewById(R.id.user_name);
-        mPassword = (EditText) findViewById(R.id.password);
+        mCode = findViewById(R.id.code);
+        mUserName = findViewById(R.id.user_name);
+        mPassword = findViewById(R.id.password);
         if (isWeChat) {
             // 绑定手机只需要验证码
             mUserName.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             showToast(R.string.code_empty);
             return;
         }
-        if (AndroidUtil.isUserName(userName)) {
+        if (AndroidUtil.isInvalidUserName(userName)) {
             showToast(R.string.user_not_match);
             return;
         }

@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         initView();
-        // BOTH allows pull-down refresh and pull-up load-more; JsonParser narrows it once a short
+        // BOTH allows pull-down refresh and pull-up load-more; parseJson narrows it once a short
         // page arrives.
         mSearchListView.setMode(PullToRefreshBase.Mode.BOTH);
         addListeners();
@@ -121,7 +121,7 @@ public class SearchActivity extends BaseActivity {
                 mSearchListView.onRefreshComplete();
                 // This path never shows the dialog itself, but dismisses it on both outcomes.
                 mProgressDialog.dismiss();
-                JsonParser(result,isLoadMore);
+                parseJson(result,isLoadMore);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    Search();// 执行搜索方法
+                    search();// 执行搜索方法
                     return true;
                 }
                 return false;
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity {
             case R.id.search_iv_delete:
             // The delete icon runs a search, the same as the search button.
             case R.id.search_tv_search:
-                Search();
+                search();
                 break;
             case R.id.ll_notice:
                 // The retry notice reloads the search from page 1, even in the all-courses mode.
@@ -206,7 +206,7 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    private void Search() {
+    private void search() {
         hideSoftInput();
         // Surrounding blanks are removed, so an input of only spaces counts as empty.
         searchStr = mSearchEtInput.getText().toString().trim();
@@ -233,12 +233,12 @@ public class SearchActivity extends BaseActivity {
         }
         String userToken =  CsdApplication.getInstance().getUserToken();
         String userSecret =  CsdApplication.getInstance().getUserSecret();
-        // Page size "10" must match the threshold of 10 in JsonParser that ends paging.
+        // Page size "10" must match the threshold of 10 in parseJson that ends paging.
         new ModelVideoList().strSearch(this, userToken, userSecret, SharePreUtil.getTeacherId(this), page+"","10", searchStr, new OnCompleteListener<String>() {
             @Override
             public void onSuccess(String result) {
                 mSearchListView.onRefreshComplete();
-                JsonParser(result,isLoadMore);
+                parseJson(result,isLoadMore);
                 mProgressDialog.dismiss();
             }
 
@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity {
      * Responses with code 0 replace the list on refresh and append to it on load-more; other codes
      * show the server message.
      */
-    private void JsonParser(String result, boolean isLoadMore) {//json解析方法
+    private void parseJson(String result, boolean isLoadMore) {//json解析方法
         try {
             JSONObject object = new JSONObject(result);
             int code = object.optInt("code");

@@ -128,10 +128,10 @@ public class SettingPwdActivity extends BaseActivity {
         model = new ModelUser();
         model.sendPhoneCodeFindPwd(this, token, AndroidUtil.getDeviceId(this), new OnCompleteListener<String>() {
             @Override
-            public void onSuccess(String method) {
+            public void onSuccess(String result) {
                 try {
                     mProgressDialog.dismiss();
-                    JSONObject object = new JSONObject(method);
+                    JSONObject object = new JSONObject(result);
                     // A code of 0 means success; otherwise the server's msg is shown after
                     // unicode2String decoding.
                     int code = object.optInt("code");
@@ -217,10 +217,10 @@ public class SettingPwdActivity extends BaseActivity {
         mProgressDialog.show();
         new ModelUser().savePwd(this, phone, phoneCode, newPwd, confirmPwd, msgId, new OnCompleteListener<String>() {
             @Override
-            public void onSuccess(String method) {
+            public void onSuccess(String result) {
                 mProgressDialog.dismiss();
                 try {
-                    JSONObject object = new JSONObject(method);
+                    JSONObject object = new JSONObject(result);
                     int code = object.optInt("code");
                     String msg = object.getString("msg");
                     if (code == 0) {

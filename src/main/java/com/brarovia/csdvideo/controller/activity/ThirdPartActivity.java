@@ -54,7 +54,7 @@ public class ThirdPartActivity extends AppCompatActivity {
     }
 
     private void init() {
-        mTitleRight = (TextView) findViewById(R.id.title_right);
+        mTitleRight = findViewById(R.id.title_right);
         mTitleRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,7 +12,6 @@ package com.brarovia.csdvideo.controller.activity;
 
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -105,11 +104,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     private int mVideoSarDen = 0;
     private SeekBar.OnSeekBarChangeListener onTimeSeekBarChangeListener;
     /**
-     * pausePlay sets pauseTime (milliseconds) and isPauseBApp together, and the play button
+     * pausePlay sets pauseTime (milliseconds) and isPausedByApp together, and the play button
      * consumes them, seeking back to pauseTime before calling play.
      */
     private long pauseTime;
-    private boolean isPauseBApp = false;
+    private boolean isPausedByApp = false;
     private Media media;
     private String videoTitle;
     private TextView title;
@@ -158,7 +157,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
      * When true the watermark jumps to a random spot every interval seconds; getTeacherWater sets
      * it true for any server value other than "1".
      */
-    private boolean is_fix_watermark = false;
+    private boolean isMovingWatermark = false;
     /**
      * Raw strings from the watermark response; opacity is parsed as 0–255 and interval as whole
      * seconds, and both stay null if the response has no watermarkUrl.
@@ -217,19 +216,19 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         DBManager.onInit(this); //初始化数据库管理者
         mTvPrevent.bringToFront();
         mPbLoading.bringToFront();
-        water = (ImageView) findViewById(R.id.water);
-        tvSetRate = (TextView) findViewById(R.id.setRate);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        imgPlay = (ImageView) findViewById(R.id.img_vp_play);
-        mVideoSurfaceFrame = (FrameLayout) findViewById(R.id.video_surface_frame);
-        mVideoSurface = (SurfaceView) findViewById(R.id.video_surface);
-        tvTotalTime = (TextView) findViewById(R.id.totaltime);
-        currentTime = (TextView) findViewById(R.id.currenttime);
-        title = (TextView) findViewById(R.id.tv_title);
-        hideContainer = (LinearLayout) findViewById(R.id.hidecontainer);
-        hideTitle = (RelativeLayout) findViewById(R.id.hideTitle);
-        mSeekBarTime = (SeekBar) findViewById(R.id.progressbar);
-        ivFullScreen = (ImageView) findViewById(R.id.full_screen);
+        water = findViewById(R.id.water);
+        tvSetRate = findViewById(R.id.setRate);
+        ivBack = findViewById(R.id.iv_back);
+        imgPlay = findViewById(R.id.img_vp_play);
+        mVideoSurfaceFrame = findViewById(R.id.video_surface_frame);
+        mVideoSurface = findViewById(R.id.video_surface);
+        tvTotalTime = findViewById(R.id.totaltime);
+        currentTime = findViewById(R.id.currenttime);
+        title = findViewById(R.id.tv_title);
+        hideContainer = findViewById(R.id.hidecontainer);
+        hideTitle = findViewById(R.id.hideTitle);
+        mSeekBarTime = findViewById(R.id.progressbar);
+        ivFullScreen = findViewById(R.id.full_screen);
         water.bringToFront();
         ivFullScreen.setOnClickListener(this);
         ivBack.setOnClickListener(this);
@@ -306,7 +305,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     private void getTeacherWater() {
         ModelTeacher modelTeacher = new ModelTeacher();
         modelTeacher.getTeacherwatermark(this, CsdApplication.getInstance().getUserToken()
-                , CsdApplication.getInstance().getUserSecret(), CsdApplication.getInstance().getUserId_2(), daoVideo.getTechId(), new OnCompleteListener<String>() {
+                , CsdApplication.getInstance().getUserSecret(), CsdApplication.getInstance().getUid(), daoVideo.getTechId(), new OnCompleteListener<String>() {
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -325,9 +324,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                                     // Example: "1" gives false and "0" gives true, so a value
                                     // other than "1" switches on the moving watermark.
                                     if (!fix_video_wm.equals("1")) {
-                                        is_fix_watermark = !false;
+                                        isMovingWatermark = true;
                                     } else {
-                                        is_fix_watermark = !true;
+                                        isMovingWatermark = false;
                                     }
                                 }
                                 // This is the only caller of getAutoCode, so the authorization
@@ -529,7 +528,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                         float opa = Integer.parseInt(opacity) / 255f;
                         water.setAlpha(opa);
                     }
-                    if (is_fix_watermark) {
+                    if (isMovingWatermark) {
                         taskRun();
                     }
                     break;
@@ -566,7 +565,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                         mediaPlayer.setTime(0);
                         tvTotalTime.setText(AndroidUtil.getMediaTime((int) totalTime));
                         mediaPlayer.stop();
-                        if (is_fix_watermark) {
+                        if (isMovingWatermark) {
                             taskCancel();
                         }
                         imgPlay.setBackgroundResource(R.drawable.video_pause);
@@ -810,13 +809,13 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     getWindow().setAttributes(attrs);
-                    setNavigationBar(8);
+                    setNavigationBar(View.GONE);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 }
                 break;
             case R.id.img_vp_play:
                 if (mediaPlayer.isPlaying()) {
-                    if (is_fix_watermark) {
+                    if (isMovingWatermark) {
                         taskCancel();
                     }
                     mediaPlayer.pause();
@@ -824,16 +823,16 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     // After a lifecycle pause the player seeks back to pauseTime before playing,
                     // and the flag is cleared so later presses play from the current spot.
-                    if (isPauseBApp) { //播放
-                        if (is_fix_watermark) {
+                    if (isPausedByApp) { //播放
+                        if (isMovingWatermark) {
                             taskRun();
                         }
-                        isPauseBApp = false;
+                        isPausedByApp = false;
                         mediaPlayer.setTime(pauseTime);
                         mediaPlayer.play();
                         imgPlay.setBackgroundResource(R.drawable.video_play);
                     } else {
-                        if (is_fix_watermark) {
+                        if (isMovingWatermark) {
                             taskRun();
                         }
                         mediaPlayer.play();
@@ -882,11 +881,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(this).inflate(
                 R.layout.rate_pop, null);
-        one_rate = (TextView) contentView.findViewById(R.id.one_rate);
-        two_rate = (TextView) contentView.findViewById(R.id.two_rate);
-        three_rate = (TextView) contentView.findViewById(R.id.three_rate);
-        four_rate = (TextView) contentView.findViewById(R.id.four_rate);
-        five_rate = (TextView) contentView.findViewById(R.id.five_rate);
+        one_rate = contentView.findViewById(R.id.one_rate);
+        two_rate = contentView.findViewById(R.id.two_rate);
+        three_rate = contentView.findViewById(R.id.three_rate);
+        four_rate = contentView.findViewById(R.id.four_rate);
+        five_rate = contentView.findViewById(R.id.five_rate);
         one_rate.setOnClickListener(l);
         two_rate.setOnClickListener(l);
         three_rate.setOnClickListener(l);
@@ -907,7 +906,6 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
-        ColorDrawable dw = new ColorDrawable(0xB0000000);
         // A non-null background lets setOutsideTouchable dismiss the popup on older platform
         // versions. Leaving the popup unfocusable keeps key events, such as back, going to the
         // activity.
@@ -991,11 +989,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 设置屏幕全屏
      */
-    public void setNavigationBar(int i) {
-        // Only the argument 8 has an effect; any other value leaves the system UI unchanged.
+    public void setNavigationBar(int mode) {
+        // Only View.GONE has an effect; any other value leaves the system UI unchanged.
         View decorView = getWindow().getDecorView();
-        if (8 == i) { // 需要隐藏底部按键
-            decorView.setSystemUiVisibility(2); // 隐藏底部四个虚拟按键
+        if (View.GONE == mode) { // 需要隐藏底部按键
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION); // 隐藏底部四个虚拟按键
         }
     }
 
@@ -1072,12 +1070,12 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         // The views are detached every time, so no surface stays attached while the activity is
         // paused.
         if (mediaPlayer.isPlaying()) {
-            if (is_fix_watermark) {
+            if (isMovingWatermark) {
                 taskCancel();
             }
             mediaPlayer.pause();
             pauseTime = mediaPlayer.getTime();
-            isPauseBApp = true;
+            isPausedByApp = true;
             imgPlay.setBackgroundResource(R.drawable.video_pause);
         }
         vlcVout.detachViews();
@@ -1099,22 +1097,20 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         //屏幕高度
         final int sh = getWindow().getDecorView().getHeight();
         final int sw = getWindow().getDecorView().getWidth();
-        final float x = water.getX();
-        final float y = water.getY();
         final int waterWidth = AndroidUtil.dip2px(this, 220);
         final int waterHeight = AndroidUtil.dip2px(this, 40);
-        // wei is the width of each side band outside the 4:3 area: on a 2340×1080 screen the area
-        // is 1440 wide, so wei = 450.
-        final int wei = (sw - (sh * 4 / 3)) / 2;
-        final int limiTop = AndroidUtil.dip2px(this, 50);
+        // sideMargin is the width of each side band outside the 4:3 area: on a 2340×1080 screen
+        // the area is 1440 wide, so sideMargin = 450.
+        final int sideMargin = (sw - (sh * 4 / 3)) / 2;
+        final int limitTop = AndroidUtil.dip2px(this, 50);
         Random random = new Random();
         // With density 3 the watermark is 660 pixels wide, so the bound is 2340 − 1110 − 450 = 780
         // and X falls in [450, 1230). Random.nextInt throws IllegalArgumentException when the
         // bound is not positive.
-        final int waterX = wei + random.nextInt(sw - (wei + waterWidth) - wei);
-        // With limiTop 150 and height 120, the bound is 1080 − 120 − 150 = 810, so Y falls in
+        final int waterX = sideMargin + random.nextInt(sw - (sideMargin + waterWidth) - sideMargin);
+        // With limitTop 150 and height 120, the bound is 1080 − 120 − 150 = 810, so Y falls in
         // [150, 960).
-        final int waterY = limiTop + random.nextInt(sh - waterHeight - limiTop);
+        final int waterY = limitTop + random.nextInt(sh - waterHeight - limitTop);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -69,8 +69,7 @@ public class VisitActivity extends BaseActivity {
      * delete, so it has to be safe to call more than once.
      */
     private void initData() {
-        // Hidden again in both onSuccess and onError, but not when parsing throws JSONException
-        // after the dismiss has already run.
+        // Hidden again in both onSuccess and onError.
         mProgressDialog.show();
         model.getRecentView(VisitActivity.this, token, secret, new OnCompleteListener<String>() {
             @Override
@@ -135,7 +134,7 @@ public class VisitActivity extends BaseActivity {
         mRvVisit.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                showLogoutDialog(false, videoList.get(position).getId());
+                showDeleteDialog(false, videoList.get(position).getId());
                 // Returning true consumes the long press, so no normal item click follows it.
                 return true;
             }
@@ -151,7 +150,7 @@ public class VisitActivity extends BaseActivity {
                 break;
             case R.id.title_right:
                 // An empty id together with isAll=true means the whole history.
-                showLogoutDialog(true, "");
+                showDeleteDialog(true, "");
 
                 break;
             case R.id.ll_notice:
@@ -161,9 +160,9 @@ public class VisitActivity extends BaseActivity {
     }
 
     /**
-     * isAll only selects the message text. The id alone determines what ClearAllHistory sends.
+     * isAll only selects the message text. The id alone determines what deleteRecentView sends.
      */
-    private void showLogoutDialog(boolean isAll, final String courseId) {
+    private void showDeleteDialog(boolean isAll, final String courseId) {
         final CommonDialog dialog = new CommonDialog(this);
         if (isAll) {
             dialog.setMessage(getString(R.string.delete_recent_view_all));
@@ -173,7 +172,7 @@ public class VisitActivity extends BaseActivity {
         dialog.setPositiveButton("确定", new CommonDialog.onPositiveOnclickListener() {
             @Override
             public void onYesClick() {
-                ClearAllHistory(courseId);
+                deleteRecentView(courseId);
                 dialog.dismiss();
             }
         });
@@ -190,7 +189,7 @@ public class VisitActivity extends BaseActivity {
      * Sends courseId to delRecentView; an empty id is passed as "" for the clear-all case. On
      * success it reloads through initData.
      */
-    private void ClearAllHistory(String courseId) {
+    private void deleteRecentView(String courseId) {
         mProgressDialog.show();
         model.delRecentView(VisitActivity.this, token, secret, courseId, new OnCompleteListener<String>() {
             @Override

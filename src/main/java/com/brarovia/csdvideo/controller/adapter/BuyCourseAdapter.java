@@ -61,7 +61,6 @@ public class BuyCourseAdapter extends BaseAdapter {
         } else {
             holder = (MyClassAdapter.ViewHolder) convertView.getTag();
         }
-        // The 2 is passed to GlideUtils unchanged.
         GlideUtils.loadImage(mContext, 2, mVideoList.get(position).getImageurl(), holder.mIvCover);
         holder.mTvIntroFrom.setText(mVideoList.get(position).getVideo_intro());
         holder.mTvIntroTitle.setText(mVideoList.get(position).getVideo_title());

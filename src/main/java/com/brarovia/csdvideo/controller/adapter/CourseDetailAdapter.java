@@ -44,8 +44,8 @@ public class CourseDetailAdapter extends BaseAdapter {
     private static final String TAG = "CourseDetailAdapter";
     private Handler mHandler;
 
-    public CourseDetailAdapter(Context context, List<VideoCourse> videoList, boolean isbuy) {
-        this.isBuy = isbuy;
+    public CourseDetailAdapter(Context context, List<VideoCourse> videoList, boolean isBuy) {
+        this.isBuy = isBuy;
         mContext = context;
         mVideoList = videoList;
         message = new Message();
@@ -128,26 +128,26 @@ public class CourseDetailAdapter extends BaseAdapter {
                                     String  videoKey=p.tag.split(">>>>>")[0];
                                     // The flag pair false,true versus true,true below is what
                                     // separates the local-file load from the URL load.
-                                    VideoConfig mVideoConfig = getKeyFromUrl.getKey(mContext, p.filePath, false, true, mHandler, tempTitle,courseId,videoKey);
+                                    VideoConfig videoConfig = getKeyFromUrl.getKey(mContext, p.filePath, false, true, mHandler, tempTitle,courseId,videoKey);
 
-                                    Log.d(TAG, "send本地: mVideoConfig=" + mVideoConfig + "  ");
+                                    Log.d(TAG, "send本地: videoConfig=" + videoConfig + "  ");
                                     // A null config posts nothing; dismissing the dialog then
                                     // depends on getKey sending one of the handler codes.
-                                    if (null != mVideoConfig)
-                                        EventBus.getDefault().post(new MessageEventVideoConfig(mVideoConfig));
+                                    if (null != videoConfig)
+                                        EventBus.getDefault().post(new MessageEventVideoConfig(videoConfig));
                                     // The first matching download wins, and the network path is
                                     // skipped.
                                     return;
                                 }
                             }
 
-                            VideoConfig mVideoConfig = getKeyFromUrl.getKey(mContext, videoUrl, true, true, mHandler,
+                            VideoConfig videoConfig = getKeyFromUrl.getKey(mContext, videoUrl, true, true, mHandler,
                                     videoTitle,mVideoList.get(position).getCourse_id(),mVideoList.get(position).getVideo_key());
 
-                            Log.d(TAG, "send非本地: mVideoConfig=" + mVideoConfig + "  "
-                                    + (null != mVideoConfig ? mVideoConfig.getVideoKey() : null));
-                            if (null != mVideoConfig)
-                                EventBus.getDefault().post(new MessageEventVideoConfig(mVideoConfig));
+                            Log.d(TAG, "send非本地: videoConfig=" + videoConfig + "  "
+                                    + (null != videoConfig ? videoConfig.getVideoKey() : null));
+                            if (null != videoConfig)
+                                EventBus.getDefault().post(new MessageEventVideoConfig(videoConfig));
                         }
                     }).start();
 

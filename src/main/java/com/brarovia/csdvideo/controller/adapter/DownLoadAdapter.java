@@ -47,7 +47,7 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
     private List<List<DownloadTask>> groupDownloadTask;
     private OnItemClickListener mOnItemClickListener = null;
     private NumberFormat numberFormat;
-    private Handler handler1;
+    private Handler activityHandler;
     private boolean isEdit;
     private List<DownloadTask> selectDownloadTask = new ArrayList<>();
     private int type;
@@ -58,22 +58,22 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
     private ProgressDialog mProgressDialog;//加载框
     private List<List<DownloadVideo>> groupDownloadVideo;
 
-    public DownLoadAdapter(Context activity, Handler handler1) {
-        mProgressDialog = new ProgressDialog(activity);
-        mProgressDialog.setMessage(activity.getString(R.string.loading));
+    public DownLoadAdapter(Context context, Handler activityHandler) {
+        mProgressDialog = new ProgressDialog(context);
+        mProgressDialog.setMessage(context.getString(R.string.loading));
         mProgressDialog.setCancelable(false);
         initHandler();
-        this.handler1 = handler1;
-        this.context = activity;
+        this.activityHandler = activityHandler;
+        this.context = context;
         // Percent format with two decimals, e.g. a fraction of 0.5 shows as 50.00%; the finished
         // check in refresh depends on this format.
         numberFormat = NumberFormat.getPercentInstance();
         numberFormat.setMinimumFractionDigits(2);
-        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     //是否为编辑状态
-    public void EditSelect() {
+    public void toggleEditMode() {
         // Only flips the display of check boxes; selections already made are kept.
         isEdit = !isEdit;
         notifyDataSetChanged();
@@ -236,8 +236,7 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
 
     @Override
     protected ParentViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
-        View itemview = inflater.inflate(R.layout.item_course, parent, false);
-        return new ParentViewHolder(itemview);
+        return new ParentViewHolder(inflater.inflate(R.layout.item_course, parent, false));
     }
 
     @Override
@@ -258,8 +257,8 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
         //分组全选标志位
         boolean isSelectAll = true;
         for (int i = 0; i < childCount; i++) {
-            DownloadVideo downloadVideo1 = (DownloadVideo) groupDownloadTask.get(groupPosition).get(i).progress.extra1;
-            if (!downloadVideo1.isEdit()) {
+            DownloadVideo childVideo = (DownloadVideo) groupDownloadTask.get(groupPosition).get(i).progress.extra1;
+            if (!childVideo.isEdit()) {
                 isSelectAll = false;
                 break;
             }
@@ -297,7 +296,7 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
                 // 2010 tells the screen's handler to refresh the bottom select-all box from
                 // getCheckedStatus.
                 msg.what = 2010;
-                handler1.sendMessage(msg);
+                activityHandler.sendMessage(msg);
                 notifyGroupChanged(groupPosition);
             }
         });
@@ -334,13 +333,13 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
     }
 
     /**
-     * @param courseId 选择的分组
+     * @param groupPosition 选择的分组
      * @return 返回该分组选中状态
      */
-    public int getChildCheckedStatus(int courseId) {
+    public int getChildCheckedStatus(int groupPosition) {
         int sum = 0;
-        for (int i = 0; i < groupDownloadTask.get(courseId).size(); i++) {
-            DownloadVideo downloadVideo = (DownloadVideo) groupDownloadTask.get(courseId).get(i).progress.extra1;
+        for (int i = 0; i < groupDownloadTask.get(groupPosition).size(); i++) {
+            DownloadVideo downloadVideo = (DownloadVideo) groupDownloadTask.get(groupPosition).get(i).progress.extra1;
             if (downloadVideo.isEdit()) {
                 sum += 1;
             }
@@ -348,7 +347,7 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
 
         if (sum == 0) {
             return 0;
-        } else if (sum == groupDownloadTask.get(courseId).size()) {
+        } else if (sum == groupDownloadTask.get(groupPosition).size()) {
             return 2;
         } else {
             return 1;
@@ -409,7 +408,7 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
                 //刷新底部全选状态
                 Message msg = new Message();
                 msg.what = 2010;
-                handler1.sendMessage(msg);
+                activityHandler.sendMessage(msg);
                 notifyGroupChanged(groupPosition);
             }
         });
@@ -636,8 +635,7 @@ public class DownLoadAdapter extends NestedAdapter<DownLoadAdapter.ParentViewHol
                         // is dropped by the catch and the URL is not changed.
                         String msg = jsonObject.getString("msg");
                         if (code == 0) {
-                            String data = jsonObject.getString("data");
-                            task.changeUrlDown(data);
+                            task.changeUrlDown(jsonObject.getString("data"));
                         } else {
                             // The server message may contain unicode escapes, which are converted
                             // before showing.

@@ -45,7 +45,7 @@ public class AboutCourseFragment extends Fragment {
      * each further page.
      */
     private int page;
-    private String teacher_id;
+    private String teacherId;
     private MyClassAdapter mMyClassAdapter;
     private ProgressDialog mProgressDialog;
     /**
@@ -60,7 +60,7 @@ public class AboutCourseFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         // Requires arguments carrying "teacherId"; without arguments this throws before any
         // loading starts.
-        teacher_id = getArguments().getString("teacherId");
+        teacherId = getArguments().getString("teacherId");
         mVideoList = new ArrayList<>();
         // A new view gets a new adapter over the new list.
         mMyClassAdapter = null;
@@ -101,7 +101,7 @@ public class AboutCourseFragment extends Fragment {
                 getActivity(),
                 CsdApplication.getInstance().getUserToken(),
                 CsdApplication.getInstance().getUserSecret(),
-                teacher_id,
+                teacherId,
                 page + "",
                 "10",
                 new OnCompleteListener<String>() {
@@ -117,11 +117,9 @@ public class AboutCourseFragment extends Fragment {
                             // Only code 0 updates the list; any other code is ignored without a
                             // message.
                             if (jsonObject.optInt("code") == 0) {
-                                List<Video> list = new ArrayList<>();
-                                list = ResultUtils.getVideoFromJson(result);
                                 // Appends rather than replaces, so a fresh load after earlier
                                 // pages keeps the old entries.
-                                mVideoList.addAll(list);
+                                mVideoList.addAll(ResultUtils.getVideoFromJson(result));
 
                                 if (mVideoList == null) {
                                     return;

@@ -83,7 +83,7 @@ public class ClassDetailFragment extends Fragment{
     }
 
     private void initView() {
-        // The avatar path from the detail is appended to the fixed host, so it must be relative.
+        // The avatar path from the detail is resolved against the server URL.
         GlideUtils.loadImage(getActivity(),2, String.valueOf(OkHttpUtils.serverUrl(mVideoDetail.getTeacherHeadUrl())), mIvTeacherAvatar);
         mCourseTitle.setText(mVideoDetail.getVideo_title());
         // Only the new price is filled; the old-price view stays as laid out.

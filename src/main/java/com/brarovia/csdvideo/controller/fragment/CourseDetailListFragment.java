@@ -91,9 +91,7 @@ public class CourseDetailListFragment extends BaseFragment{
                             // Code 0 appends the videos; any other code shows the server's "msg"
                             // text decoded from unicode escapes.
                             if (jsonObject.optInt("code") == 0) {
-                                List<VideoCourse> list = new ArrayList<>();
-                                list = ResultUtils.getVideoCourseListFromJson(result);
-                                mVideoList.addAll(list);
+                                mVideoList.addAll(ResultUtils.getVideoCourseListFromJson(result));
 
                                 // The adapter is created once over mVideoList and reused
                                 // afterwards.

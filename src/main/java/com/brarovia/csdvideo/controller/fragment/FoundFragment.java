@@ -62,8 +62,8 @@ public class FoundFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Views must be bound before the dialog and getData below, which use the bound grid and
         // views.
-        View inflate = inflater.inflate(R.layout.fragment_found, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_found, container, false);
+        unbinder = ButterKnife.bind(this, view);
         //加载提示框
         mProgressDialog = new ProgressDialog(getActivity());
         // The dialog must exist before getData, which shows it first thing. Not cancelable, so it
@@ -77,7 +77,7 @@ public class FoundFragment extends BaseFragment {
         addListeners();
 
 
-        return inflate;
+        return view;
     }
 
     private void addListeners() {
@@ -89,8 +89,8 @@ public class FoundFragment extends BaseFragment {
                 // in MyClassFragment.
                 Video video = videoList.get(position);
                 String videoId = video.getId();
-                String video_title = video.getVideo_title();
-                MFGT.gotoDetailVideoActivity(getActivity(), videoId, video_title);
+                String videoTitle = video.getVideo_title();
+                MFGT.gotoDetailVideoActivity(getActivity(), videoId, videoTitle);
             }
         });
         //刷新加载监听器
@@ -126,7 +126,7 @@ public class FoundFragment extends BaseFragment {
         mFreshPullGrid.bringToFront();
         //输入框隐藏键盘
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        // BOTH enables pull-down and pull-up. JsonParser narrows this to PULL_FROM_START once a
+        // BOTH enables pull-down and pull-up. parseJson narrows this to PULL_FROM_START once a
         // short page arrives.
         mFreshPullGrid.setMode(PullToRefreshBase.Mode.BOTH);
     }
@@ -146,7 +146,7 @@ public class FoundFragment extends BaseFragment {
         //获取视频列表数据
         ModelVideoList modelVideoList = new ModelVideoList();
         // The arguments after the teacher id are the sort key, two "0" filters, the page number as
-        // a string and the page size "10". The page size must match the 10 checked in JsonParser.
+        // a string and the page size "10". The page size must match the 10 checked in parseJson.
         modelVideoList.videoList(getActivity(), SharePreUtil.getUserToken(getActivity()), SharePreUtil.getUserSecret(getActivity()), SharePreUtil.getTeacherId(getActivity()), "saledesc", "0", "0", page + "", "10", new OnCompleteListener<String>() {
             @Override
             public void onSuccess(String result) {
@@ -160,7 +160,7 @@ public class FoundFragment extends BaseFragment {
                     mProgressDialog.dismiss();
                 }
                 //处理JSON数据
-                JsonParser(result, isLoadMore);
+                parseJson(result, isLoadMore);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class FoundFragment extends BaseFragment {
      * @param result
      * @param isLoadMore
      */
-    private void JsonParser(String result, boolean isLoadMore) {
+    private void parseJson(String result, boolean isLoadMore) {
         try {
             // The refresh indicator is stopped first, so it also stops on the null, error-code and
             // JSONException paths.
@@ -203,11 +203,10 @@ public class FoundFragment extends BaseFragment {
             int code = jsonObject.getInt("code");
             // Only code 0 changes the list. Any other code ends with no update and no message.
             if (code == 0) {
-                List<Video> videoList1 = new ArrayList<Video>();
-                videoList1 = ResultUtils.getVideoFromJson(result);
+                List<Video> pageVideos = ResultUtils.getVideoFromJson(result);
                 // A null list is treated as "no more" data. The existing items and the pull mode
                 // are left unchanged.
-                if (videoList1 == null) {
+                if (pageVideos == null) {
                     Toast.makeText(getActivity(), R.string.no_more, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -215,10 +214,10 @@ public class FoundFragment extends BaseFragment {
                 if (!isLoadMore) {
                     videoList.clear();
                 }
-                videoList.addAll(videoList1);
+                videoList.addAll(pageVideos);
                 // A page shorter than 10 is taken as the last one, for example 7 items. Pull-up is
                 // turned off until a later full page of 10 restores BOTH.
-                if (videoList1 != null && videoList1.size() < 10) {
+                if (pageVideos != null && pageVideos.size() < 10) {
                     mFreshPullGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     Toast.makeText(getActivity(), R.string.no_more, Toast.LENGTH_SHORT).show();
                 } else {

@@ -55,7 +55,7 @@ public class MyClassFragment extends BaseFragment {
     @BindView(R.id.title_right)
     TextView mTitleRight;
     @BindView(R.id.my_course_list)
-    PullToRefreshListView mLvFound;
+    PullToRefreshListView mLvMyCourse;
     @BindView(R.id.ll_notice)
     LinearLayout mLlNotice;
     Unbinder unbinder;
@@ -68,16 +68,16 @@ public class MyClassFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View inflate = inflater.inflate(R.layout.fragment_my_class, container, false);
+        View view = inflater.inflate(R.layout.fragment_my_class, container, false);
 
-        unbinder = ButterKnife.bind(this, inflate);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         addListeners();
-        return inflate;
+        return view;
     }
 
     private void addListeners() {
-        mLvFound.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mLvMyCourse.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts one because the pull-to-refresh list puts a header row at position 0.
@@ -95,7 +95,7 @@ public class MyClassFragment extends BaseFragment {
                 MFGT.gotoSearchActivity(getActivity(), true);
             }
         });
-        mLvFound.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        mLvMyCourse.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String formatDateTime = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -135,7 +135,7 @@ public class MyClassFragment extends BaseFragment {
 
     private void initView() {
         // Only pull-from-start is enabled, so the user never triggers onPullUpToRefresh here.
-        mLvFound.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        mLvMyCourse.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mVideoList = new ArrayList<BuyCourse>();
         mBackImg.setVisibility(View.INVISIBLE);
         mTitle.setText(R.string.bought_course);
@@ -162,7 +162,7 @@ public class MyClassFragment extends BaseFragment {
                     return;
                 }
                 try {
-                    mLvFound.onRefreshComplete();
+                    mLvMyCourse.onRefreshComplete();
                     JSONObject jsonObject = new JSONObject(result);
                     // optInt yields 0 when "code" is absent, and that takes the success branch.
                     int code = jsonObject.optInt("code");
@@ -171,8 +171,7 @@ public class MyClassFragment extends BaseFragment {
                     String msg = jsonObject.getString("msg");
                     if (code == 0) {
                         //解析数据
-                        List<BuyCourse> videoList = new ArrayList<BuyCourse>();
-                        videoList = ResultUtils.getBuyCourseListFromJson(result);
+                        List<BuyCourse> videoList = ResultUtils.getBuyCourseListFromJson(result);
                         // A refresh replaces the contents; load more appends.
                         if (!loadMore) {
                             mVideoList.clear();
@@ -196,13 +195,12 @@ public class MyClassFragment extends BaseFragment {
                         // The adapter is created once over mVideoList and later just notified.
                         if (mBuyCourseAdapter == null) {
                             mBuyCourseAdapter = new BuyCourseAdapter(getActivity(), mVideoList);
-                            mLvFound.setAdapter(mBuyCourseAdapter);
+                            mLvMyCourse.setAdapter(mBuyCourseAdapter);
                         }
                         mBuyCourseAdapter.notifyDataSetChanged();
                     } else {
                         // A non-zero code shows the server msg, decoded from its escaped form.
-                        String errMsg = AndroidUtil.unicode2String(msg);
-                        ToastUtil.showToast(getActivity(), errMsg);
+                        ToastUtil.showToast(getActivity(), AndroidUtil.unicode2String(msg));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -218,7 +216,7 @@ public class MyClassFragment extends BaseFragment {
                 isNetError = true;
                 mLlNotice.setVisibility(View.VISIBLE);
                 mNetErrorNotice.setText(R.string.net_error_notice);
-                mLvFound.onRefreshComplete();
+                mLvMyCourse.onRefreshComplete();
                 ToastUtil.showToast(getActivity(), getString(R.string.net_error) + error);
 
             }

@@ -26,7 +26,7 @@ public class MyClassFragment_ViewBinding implements Unbinder {
   public MyClassFragment_ViewBinding(final MyClassFragment target, View source) {
     this.target = target;
 
-    target.mLvFound = Utils.findRequiredViewAsType(source, R.id.my_course_list, "field 'mLvFound'", PullToRefreshListView.class);
+    target.mLvMyCourse = Utils.findRequiredViewAsType(source, R.id.my_course_list, "field 'mLvMyCourse'", PullToRefreshListView.class);
     target.mPbMyClass = Utils.findRequiredViewAsType(source, R.id.pb_myClass, "field 'mPbMyClass'", LinearLayout.class);
     target.mBackImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'mBackImg'", ImageView.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
@@ -59,7 +59,7 @@ public class MyClassFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Every bound field is nulled, so callbacks arriving after onDestroyView see null views.
-    target.mLvFound = null;
+    target.mLvMyCourse = null;
     target.mPbMyClass = null;
     target.mBackImg = null;
     target.mTitle = null;

@@ -276,7 +276,7 @@ public class MyFragment extends BaseFragment {
         dialog.setPositiveButton("确定", new CommonDialog.onPositiveOnclickListener() {
             @Override
             public void onYesClick() {
-                CleanCache();
+                cleanCache();
                 dialog.dismiss();
             }
         });
@@ -291,9 +291,9 @@ public class MyFragment extends BaseFragment {
 
 
     /**
-     * cleancache
+     * cleanCache
      */
-    private void CleanCache() {
+    private void cleanCache() {
         // Deletion runs off the main thread; the UI is updated only through the message to
         // mHandler.
         new Thread(new Runnable() {
@@ -313,7 +313,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private Handler createHandler() {
-        Handler handler = new Handler() {
+        return new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -325,7 +325,6 @@ public class MyFragment extends BaseFragment {
                 }
             }
         };
-        return handler;
     }
 
 

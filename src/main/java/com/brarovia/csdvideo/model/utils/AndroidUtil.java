@@ -96,7 +96,7 @@ public class AndroidUtil {
     /**
      * 用户名不合规时返回 true:用户名为 2-16 位汉字、字母、数字或下划线
      */
-    public static boolean isUserName(String name) {
+    public static boolean isInvalidUserName(String name) {
         return name == null || !name.matches("^[\\u4e00-\\u9fa5A-Za-z0-9_]{2,16}$");
     }
 
