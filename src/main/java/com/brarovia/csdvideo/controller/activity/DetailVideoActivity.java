@@ -371,7 +371,7 @@ public class DetailVideoActivity extends BaseActivity {
                     }
 
 
-                    // Starts the periodic move only when the fixed-watermark flag is set; taskRun
+                    // Starts the periodic move only when isMovingWatermark is set; taskRun
                     // itself returns early when interval is null.
                     if (isMovingWatermark) {
                         taskRun();
