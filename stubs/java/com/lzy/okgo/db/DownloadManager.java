@@ -50,7 +50,7 @@ public class DownloadManager {
         return instance;
     }
 
-    /** 全部记录,按加入时间排序 */
+    /** 全部记录,按加入时间排序,同时加入的按 tag */
     public List<Progress> getAll() {
         return query(null, null);
     }
@@ -91,7 +91,7 @@ public class DownloadManager {
 
     private synchronized List<Progress> query(String where, String[] args) {
         List<Progress> list = new ArrayList<>();
-        Cursor c = helper.getReadableDatabase().query(TABLE, null, where, args, null, null, "date");
+        Cursor c = helper.getReadableDatabase().query(TABLE, null, where, args, null, null, "date, tag");
         try {
             while (c.moveToNext()) {
                 Progress p = new Progress();
